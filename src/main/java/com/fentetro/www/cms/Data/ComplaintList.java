@@ -1,0 +1,4 @@
+package com.fentetro.www.cms.Data;
+
+public class ComplaintList {
+}
