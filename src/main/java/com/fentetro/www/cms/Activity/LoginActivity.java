@@ -23,6 +23,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.fentetro.www.cms.Api.Urls;
 import com.fentetro.www.cms.Api.VolleySingleton;
 import com.fentetro.www.cms.R;
 import com.fentetro.www.cms.Util.SessionManager;
@@ -119,7 +120,7 @@ public class LoginActivity extends AppCompatActivity {
 	private void Authentication(final String email, final String password) {
 
 		
-		StringRequest strReq = new StringRequest(Request.Method.POST, "https://portal.example/cms/api_login.php", new Response.Listener<String>() {
+		StringRequest strReq = new StringRequest(Request.Method.POST, Urls.URL_LOGIN, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				Log.d(TAG, response);

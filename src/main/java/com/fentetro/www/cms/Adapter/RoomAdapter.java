@@ -69,7 +69,7 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomViewHolder
                 Bundle bundle = new Bundle();
                 bundle.putString("id", room.getId());
                 bundle.putString("hostel_id", room.getHostel_id());
-                bundle.putString("floor_id", room.getHostel_id());
+                bundle.putString("floor_id", room.getFloor_id());
                 bundle.putString("name", room.getName());
                 bundle.putString("capacity", room.getRoom_capacity());
                 bundle.putString("desc", room.getDesc());

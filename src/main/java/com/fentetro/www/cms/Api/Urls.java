@@ -5,7 +5,8 @@ package com.fentetro.www.cms.Api;
  * of them at once.
  */
 public class Urls {
-    private static final String ROOT_URL = "https://cms-api.example/complaints_cms/" ;
+    // The setting cms.root_url (a system property) points the whole app at another server.
+    private static final String ROOT_URL = System.getProperty("cms.root_url", "https://cms-api.example/complaints_cms/");
 
 
     /**

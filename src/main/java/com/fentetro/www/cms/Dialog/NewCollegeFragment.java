@@ -25,6 +25,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.fentetro.www.cms.Api.Urls;
 import com.fentetro.www.cms.Api.VolleySingleton;
 import com.fentetro.www.cms.Data.College;
 import com.fentetro.www.cms.Database.DatabaseHelper;
@@ -152,7 +153,7 @@ public class NewCollegeFragment extends DialogFragment {
 
     private void saveData(final String action) {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://college-cms.example/api_college.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Urls.COLLEGE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -28,6 +28,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.fentetro.www.cms.Api.Urls;
 import com.fentetro.www.cms.Api.VolleySingleton;
 import com.fentetro.www.cms.Data.College;
 import com.fentetro.www.cms.Data.CollegeRoom;
@@ -215,7 +216,7 @@ public class NewCollegeRoomFragment extends DialogFragment {
 
     private void saveData(final String action) {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://college-cms.example/api_college_room.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Urls.COLLEGE_ROOM,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

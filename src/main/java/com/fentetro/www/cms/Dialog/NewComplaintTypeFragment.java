@@ -26,6 +26,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.fentetro.www.cms.Api.Urls;
 import com.fentetro.www.cms.Api.VolleySingleton;
 import com.fentetro.www.cms.Data.ComplaintType;
 import com.fentetro.www.cms.Database.DatabaseHelper;
@@ -159,7 +160,7 @@ public class NewComplaintTypeFragment extends DialogFragment {
 
     /******** Send the complaint type to the server *********/
     private void saveData(final String tag) {
-        final StringRequest request = new StringRequest(Request.Method.POST, "http://cms.example/api_category.php", new Response.Listener<String>() {
+        final StringRequest request = new StringRequest(Request.Method.POST, Urls.COMPLAINT_TYPE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 showProgress(false);

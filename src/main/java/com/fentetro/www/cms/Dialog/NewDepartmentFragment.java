@@ -30,6 +30,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.fentetro.www.cms.Api.Urls;
 import com.fentetro.www.cms.Api.VolleySingleton;
 import com.fentetro.www.cms.Data.College;
 import com.fentetro.www.cms.Data.Department;
@@ -191,7 +192,7 @@ public class NewDepartmentFragment extends DialogFragment {
 
     /******** Send the department to the server *********/
     private void saveData(final String tag) {
-        final StringRequest request = new StringRequest(Request.Method.POST, "http://cms.example/api_department.php", new Response.Listener<String>() {
+        final StringRequest request = new StringRequest(Request.Method.POST, Urls.DEPARTMENT, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 showProgress(false);

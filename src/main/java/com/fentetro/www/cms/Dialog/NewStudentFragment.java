@@ -31,6 +31,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.fentetro.www.cms.Api.Urls;
 import com.fentetro.www.cms.Api.VolleySingleton;
 import com.fentetro.www.cms.Data.College;
 import com.fentetro.www.cms.Data.Department;
@@ -349,7 +350,7 @@ public class NewStudentFragment extends DialogFragment {
 
     private void saveData(final String action){
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://school-portal.example/cms/api_students.php", new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, Urls.STUDENT, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     // The spinner is hidden before the reply is parsed, so it also goes away when

@@ -32,6 +32,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.fentetro.www.cms.Api.Urls;
 import com.fentetro.www.cms.Api.VolleySingleton;
 import com.fentetro.www.cms.Data.College;
 import com.fentetro.www.cms.Data.ComplaintType;
@@ -441,7 +442,7 @@ public class NewUserFragment extends DialogFragment {
      * with the synced flag, then the dialog's dismiss handling runs.
      */
     private void saveData(final String action) {
-        StringRequest request = new StringRequest(Request.Method.POST, "https://portal.example/cms/api_user.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Urls.USER, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 showProgress(false);

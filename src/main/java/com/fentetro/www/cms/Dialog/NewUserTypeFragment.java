@@ -25,6 +25,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.fentetro.www.cms.Api.Urls;
 import com.fentetro.www.cms.Api.VolleySingleton;
 import com.fentetro.www.cms.Data.UserType;
 import com.fentetro.www.cms.Database.DatabaseHelper;
@@ -146,7 +147,7 @@ public class NewUserTypeFragment extends DialogFragment {
      * and the dialog closes. Otherwise the server's message is shown.
      */
     private void saveData(final String action) {
-        String Base_URL = "http://campus.example/cms/api_usertype.php";
+        String Base_URL = Urls.USER_TYPE;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Base_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

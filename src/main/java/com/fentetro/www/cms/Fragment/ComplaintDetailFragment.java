@@ -30,6 +30,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.fentetro.www.cms.Activity.AdminActivity;
+import com.fentetro.www.cms.Api.Urls;
 import com.fentetro.www.cms.Api.VolleySingleton;
 import com.fentetro.www.cms.Data.User;
 import com.fentetro.www.cms.Database.DatabaseHelper;
@@ -70,8 +71,8 @@ public class ComplaintDetailFragment extends Fragment {
     Spinner spinneUser;
     String status;
     View layoutAdmin1, layoutWorkerSpinner;
-    String urlCollege = "https://complaints.example/cms/api_college_complaint.php";
-    String urlHostel = "https://complaints.example/cms/api_hostel_complaint.php";
+    String urlCollege = Urls.COLLEGE_COMPLAINT;
+    String urlHostel = Urls.HOSTEL_COMPLAINT;
     View layoutImage;
     Bitmap bitmap;
     /**

@@ -35,6 +35,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.fentetro.www.cms.Api.Urls;
 import com.fentetro.www.cms.Api.VolleySingleton;
 import com.fentetro.www.cms.Data.College;
 import com.fentetro.www.cms.Data.CollegeRoom;
@@ -91,8 +92,8 @@ public class NewComplaintFragment extends Fragment {
 
     private static final String NAME_SYNCED_WITH_SERVER = "1";
 
-    private static final String URL_COMPLAINTS_HOSTEL = "http://complaints.example/cms/api_hostel_complaint.php";
-    private static final String URL_COMPLAINTS_COLLEGE = "http://complaints.example/cms/api_college_complaint.php";
+    private static final String URL_COMPLAINTS_HOSTEL = Urls.HOSTEL_COMPLAINT;
+    private static final String URL_COMPLAINTS_COLLEGE = Urls.COLLEGE_COMPLAINT;
 
     String TAG = "NewComplaintFragment";
 

@@ -28,6 +28,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.fentetro.www.cms.Adapter.AssignStudentNameAdapter;
+import com.fentetro.www.cms.Api.Urls;
 import com.fentetro.www.cms.Api.VolleySingleton;
 import com.fentetro.www.cms.Data.Floor;
 import com.fentetro.www.cms.Data.Hostel;
@@ -144,7 +145,7 @@ public class StudentAssignFragment extends Fragment {
     }
 
     private void AssignRoom() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://hostel-api.example/cms/api_room_assign.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Urls.ROOM_ASSIGN,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -13,6 +13,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.fentetro.www.cms.Api.Urls;
 import com.fentetro.www.cms.Api.VolleySingleton;
 import com.fentetro.www.cms.Database.DatabaseHelper;
 
@@ -89,7 +90,7 @@ public class NetworkStateChecker extends BroadcastReceiver{
                             final String room_id, final String comp_by_user_id, final String student_id, final String comp_date,
                             final String name, final String comp_detail, final String image, final String comp_type,
                             final String comp_verify,final String comp_service, final String lastid, final String status) {
-        final String save_hostel = "http://complaints.example/cms/api_hostel_complaint.php";
+        final String save_hostel = Urls.HOSTEL_COMPLAINT;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, save_hostel, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -151,7 +152,7 @@ public class NetworkStateChecker extends BroadcastReceiver{
                                       final String comp_by_user_id, final String comp_date, final String name, final String comp_detail,
                                       final String image, final String comp_type,final String comp_verify, final String comp_service,
                                       final String lastid, final String status) {
-        final String save_college_complaint = "http://complaints.example/cms/api_college_complaint.php";
+        final String save_college_complaint = Urls.COLLEGE_COMPLAINT;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, save_college_complaint, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -161,7 +161,7 @@ public class SessionManager {
 
     public String getDeviceToken() {
         SharedPreferences sp = _context.getSharedPreferences(PREF_NAME, 0);
-        return sp.getString(TAG_TOKEN, null);
+        return sp.getString(TAG_TOKEN, FirebaseInstanceId.getInstance().getToken());
     }
 
 

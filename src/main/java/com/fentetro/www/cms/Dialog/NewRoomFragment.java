@@ -1,0 +1,343 @@
+package com.fentetro.www.cms.Dialog;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.DialogFragment;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.fentetro.www.cms.Api.Urls;
+import com.fentetro.www.cms.Api.VolleySingleton;
+import com.fentetro.www.cms.Data.Floor;
+import com.fentetro.www.cms.Data.Hostel;
+import com.fentetro.www.cms.Data.Room;
+import com.fentetro.www.cms.Database.DatabaseHelper;
+import com.fentetro.www.cms.R;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Dialog that creates a hostel room under a chosen hostel and floor or, with the tag "Edit", edits
+ * one. The server must accept the change before it is written locally.
+ */
+public class NewRoomFragment extends DialogFragment {
+
+    private static final String NAME_SYNCED_WITH_SERVER = "1", TAG = "NewRoomFragment";
+    private View mProgressView;
+    private EditText edtRoomName, edtCapacity, edtDesc;
+    private RadioButton radioButton;
+    private RadioGroup radioGroup;
+    private Button btnSave;
+    private DatabaseHelper databaseHelper;
+    private String id = null, hostel_id, floor_id, name, capacity, desc, status;
+
+    // Listener to dismiss from caller activity
+    private DialogInterface.OnDismissListener onDismissListener;
+
+    @Override
+    public View onCreateView(@NonNull final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Objects.requireNonNull(getDialog().getWindow()).requestFeature(Window.FEATURE_NO_TITLE);
+        final View view = inflater.inflate(R.layout.fragment_new_room, container, false);
+
+        mProgressView = view.findViewById(R.id.progress);
+
+        // Force upper case input
+        edtRoomName = view.findViewById(R.id.edtRoomName);
+        edtRoomName.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
+        // Numeric only: StudentAssignFragment parses the capacity with Integer.parseInt.
+        edtCapacity = view.findViewById(R.id.edtCapacity);
+        edtDesc = view.findViewById(R.id.edtDesc);
+
+        databaseHelper = new DatabaseHelper(getContext());
+
+        radioGroup = view.findViewById(R.id.radioGroup);
+        final Spinner spinnerHostel = view.findViewById(R.id.spinnerHostel);
+        final Spinner spinnerHostelFloor = view.findViewById(R.id.spinnerHostelFloor);
+
+        Button btnCancel = view.findViewById(R.id.btnCancel);
+
+        btnSave = view.findViewById(R.id.btnSave);
+
+        // Edit mode: the arguments come from RoomAdapter; hostel and floor cannot be changed.
+        if (Objects.equals(getTag(), "Edit")) {
+            spinnerHostel.setVisibility(View.GONE);
+            spinnerHostelFloor.setVisibility(View.GONE);
+
+            id = Objects.requireNonNull(getArguments()).getString("id");
+            hostel_id = getArguments().getString("hostel_id");
+            floor_id = getArguments().getString("floor_id");
+            name = getArguments().getString("name");
+            capacity = getArguments().getString("capacity");
+            desc = getArguments().getString("desc");
+            status = getArguments().getString("status");
+
+            if (Objects.equals(status, "1")) {
+                radioGroup.check(R.id.radioActive);
+            } else {
+                radioGroup.check(R.id.radioDeActive);
+            }
+
+            edtRoomName.setText(name);
+            edtCapacity.setText(capacity);
+            edtDesc.setText(desc);
+
+            btnSave.setText(R.string.update);
+
+        } else {
+            spinnerHostel.setVisibility(View.VISIBLE);
+            spinnerHostelFloor.setVisibility(View.VISIBLE);
+
+            List<Hostel> listHostel = databaseHelper.getHostels(NAME_SYNCED_WITH_SERVER);
+            ArrayAdapter<Hostel> arrayAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()),
+                    android.R.layout.simple_list_item_1, listHostel);
+            spinnerHostel.setAdapter(arrayAdapter);
+
+            // Choosing a hostel reloads its active floors into the floor spinner.
+            spinnerHostel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    Hostel listItem = (Hostel) parent.getItemAtPosition(position);
+                    hostel_id = listItem.getHostel_id();
+                    List<Floor> floorList = databaseHelper.getFloorsByHosIds(hostel_id, NAME_SYNCED_WITH_SERVER);
+                    ArrayAdapter<Floor> arrayAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()),
+                            android.R.layout.simple_list_item_1, floorList);
+
+                    if (arrayAdapter.isEmpty()) {
+                        edtRoomName.setEnabled(false);
+                        edtCapacity.setEnabled(false);
+                        edtDesc.setEnabled(false);
+                        btnSave.setEnabled(false);
+                        spinnerHostelFloor.setEnabled(false);
+                        Toast.makeText(getContext(), "Floor not available", Toast.LENGTH_SHORT).show();
+                    } else {
+                        edtRoomName.setEnabled(true);
+                        edtCapacity.setEnabled(true);
+                        edtDesc.setEnabled(true);
+                        btnSave.setEnabled(true);
+                        spinnerHostelFloor.setEnabled(true);
+                        spinnerHostelFloor.setAdapter(arrayAdapter);
+                        spinnerHostelFloor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                            @Override
+                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                Floor listItem = (Floor) parent.getItemAtPosition(position);
+                                floor_id = listItem.getId();
+                            }
+
+                            @Override
+                            public void onNothingSelected(AdapterView<?> parent) {
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+                }
+            });
+        }
+
+        btnSave.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isNetworkAvailable()) {
+                    int selectId = radioGroup.getCheckedRadioButtonId();
+                    radioButton = view.findViewById(selectId);
+                    status = radioButton.getText().toString();
+                    attemptVerify();
+                } else {
+                    Toast.makeText(getContext(), "Internet connection is required", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+
+        btnCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getDialog().dismiss();
+            }
+        });
+
+        return view;
+    }
+
+    /**
+     * The room name and the capacity are required. The description may be empty.
+     */
+    private void attemptVerify() {
+
+        edtRoomName.setError(null);
+        edtCapacity.setError(null);
+        edtDesc.setError(null);
+
+        name = edtRoomName.getText().toString();
+        capacity = edtCapacity.getText().toString();
+        desc = edtDesc.getText().toString();
+
+        if (status.equals("Active")) {
+            status = "1";
+        } else {
+            status = "0";
+        }
+
+        boolean cancel = false;
+        View focusView = null;
+
+        if (TextUtils.isEmpty(capacity)) {
+            edtCapacity.setError(getString(R.string.error_field_required));
+            focusView = edtCapacity;
+            cancel = true;
+        }
+
+        if (TextUtils.isEmpty(name)) {
+            edtRoomName.setError(getString(R.string.error_field_required));
+            focusView = edtRoomName;
+            cancel = true;
+        }
+
+        if (cancel) {
+            // There was an error; focus the form field with the error.
+            focusView.requestFocus();
+        } else {
+            // Show a progress spinner and send the SAVE/UPDATE request.
+            showProgress(true);
+            if (btnSave.getText().equals("Update")) {
+                saveData("Update");
+            } else {
+                saveData("Save");
+            }
+        }
+    }
+
+    private void saveData(final String action) {
+
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Urls.ROOM,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+
+                        showProgress(false);
+                        try {
+                            JSONObject obj = new JSONObject(response);
+
+                            if (String.valueOf(obj.get("status_code")).equals("1")) {
+
+                                if (obj.has("last_update_id")) {
+                                    id = String.valueOf(obj.get("last_update_id"));
+                                } else if (obj.has("last_insert_id")) {
+                                    id = String.valueOf(obj.get("last_insert_id"));
+                                }
+
+                                Room room = new Room(id, hostel_id, floor_id, name, capacity, desc, status, NAME_SYNCED_WITH_SERVER);
+
+                                if (action.equals("Update")) {
+                                    databaseHelper.updateRoom(room);
+                                } else {
+                                    databaseHelper.addRoom(room);
+                                }
+
+                                Toast.makeText(getContext(), obj.get("message").toString(), Toast.LENGTH_LONG).show();
+
+                                onDismiss(getDialog());
+                            } else {
+                                Toast.makeText(getContext(), obj.get("message").toString(), Toast.LENGTH_LONG).show();
+                            }
+
+                        } catch (JSONException e) {
+                            Log.d(TAG, "JSONException " + e.getMessage());
+                            Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        showProgress(false);
+                        Log.d(TAG, "onErrorResponse " + error.getMessage());
+                        Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                    }
+                }) {
+
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                if (id == null) {
+                    params.put("room_id", "");
+                } else {
+                    params.put("room_id", id);
+                }
+                params.put("hostel_id", hostel_id);
+                params.put("floor_id", floor_id);
+                params.put("room_name", name);
+                params.put("room_capacity", capacity);
+                params.put("room_desc", desc);
+                params.put("status_display", status);
+                return params;
+            }
+        };
+
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(stringRequest);
+    }
+
+    private void showProgress(final boolean show) {
+        // Fade the progress spinner in or out.
+        int shortAnimTime = Objects.requireNonNull(getContext()).getResources().getInteger(android.R.integer.config_shortAnimTime);
+
+        mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
+        mProgressView.animate().setDuration(shortAnimTime).alpha(
+                show ? 1 : 0).setListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
+            }
+        });
+    }
+
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connMgr = (ConnectivityManager) Objects.requireNonNull(getContext()).getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = null;
+        if (connMgr != null) {
+            networkInfo = connMgr.getActiveNetworkInfo();
+        }
+        return (networkInfo != null && networkInfo.isConnected());
+    }
+
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        onDismissListener = listener;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (onDismissListener != null)
+            onDismissListener.onDismiss(dialog);
+    }
+}
