@@ -1,7 +1,10 @@
 package com.fentetro.www.cms.Adapter;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,13 +12,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fentetro.www.cms.Data.UserType;
+import com.fentetro.www.cms.Dialog.NewUserTypeFragment;
+import com.fentetro.www.cms.Fragment.UserTypeFragment;
 import com.fentetro.www.cms.R;
 
 import java.util.List;
 
 /**
- * Read-only list of user types showing the name, an active label and a sync marker. Rows have no
- * click action.
+ * Lists user types showing the name, an active label and a sync marker. Tapping a row opens an
+ * edit dialog prefilled with that type's fields.
  */
 public class UserTypesAdapter extends RecyclerView.Adapter<UserTypesAdapter.UserTypeViewHolder> {
 
@@ -36,7 +41,7 @@ public class UserTypesAdapter extends RecyclerView.Adapter<UserTypesAdapter.User
 
     @Override
     public void onBindViewHolder(@NonNull UserTypeViewHolder holder, int position) {
-        UserType userType = userTypes.get(position);
+        final UserType userType = userTypes.get(position);
         // "0" means not yet synced and shows the pending colour. Any other value shows complete.
         if (userType.getSync_status().equals("0")) {
             holder.viewStatus.setBackgroundColor(context.getResources().getColor(R.color.colorStatusPending));
@@ -50,6 +55,31 @@ public class UserTypesAdapter extends RecyclerView.Adapter<UserTypesAdapter.User
             holder.txtStatus.setText(context.getResources().getString(R.string.item_status_active));
         }
         holder.txtTitle.setText(userType.getName());
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NewUserTypeFragment dialogFragment = new NewUserTypeFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("id", userType.getId());
+                bundle.putString("name", userType.getName());
+                bundle.putString("desc", userType.getDesc());
+                bundle.putString("status", userType.getStatus());
+                bundle.putString("sync_status", userType.getSync_status());
+                dialogFragment.setArguments(bundle);
+                dialogFragment.show(((FragmentActivity) context).getSupportFragmentManager(), "Edit");
+                // Reload the list once the edit dialog closes
+                dialogFragment.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialogInterface) {
+                        ((FragmentActivity) context).getSupportFragmentManager()
+                                .beginTransaction()
+                                .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                                .replace(R.id.content_frame, new UserTypeFragment()).commit();
+                    }
+                });
+            }
+        });
     }
 
     @Override

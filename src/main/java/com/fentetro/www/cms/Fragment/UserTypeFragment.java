@@ -1,8 +1,10 @@
 package com.fentetro.www.cms.Fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -13,15 +15,17 @@ import android.widget.LinearLayout;
 import com.fentetro.www.cms.Adapter.UserTypesAdapter;
 import com.fentetro.www.cms.Data.UserType;
 import com.fentetro.www.cms.Database.DatabaseHelper;
+import com.fentetro.www.cms.Dialog.NewUserTypeFragment;
 import com.fentetro.www.cms.R;
 
 import java.util.List;
 import java.util.Objects;
 
 /**
- * Read-only list of user types, with no filter and no add button here.
+ * Lists every user type. The FAB opens a dialog for a new type, and the list reloads when that
+ * dialog is dismissed.
  */
-public class UserTypeFragment extends Fragment {
+public class UserTypeFragment extends Fragment implements View.OnClickListener {
 
     private View viewNotAvailable;
     private RecyclerView recyclerUserType;
@@ -32,6 +36,7 @@ public class UserTypeFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_user_type, container, false);
         viewNotAvailable = view.findViewById(R.id.linearNotAvailable);
         recyclerUserType = view.findViewById(R.id.recyclerUserType);
+        view.findViewById(R.id.fabNewUserType).setOnClickListener(this);
 
         readDataFromLocalDatabase();
 
@@ -62,5 +67,19 @@ public class UserTypeFragment extends Fragment {
         super.onStart();
         // Set on every start, so the title comes back when returning here.
         Objects.requireNonNull(getActivity()).setTitle("User Type Master");
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.fabNewUserType) {
+            NewUserTypeFragment newUserTypeFragment = new NewUserTypeFragment();
+            newUserTypeFragment.show(((FragmentActivity) Objects.requireNonNull(getContext())).getSupportFragmentManager(), "New");
+            newUserTypeFragment.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    readDataFromLocalDatabase();
+                }
+            });
+        }
     }
 }
