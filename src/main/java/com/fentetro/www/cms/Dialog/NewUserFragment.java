@@ -169,6 +169,9 @@ public class NewUserFragment extends DialogFragment {
                 // Show the sub-selection that matches the chosen panel type
                 switch (user_Type_title) {
                     case "HOSTEL PANEL":
+                        // Clear the ids the earlier type's selection left, as the default case does.
+                        college_id = null;
+                        comp_type_id = null;
                         user_type_id = userType.getId();
                         layoutHostel.setVisibility(View.VISIBLE);
                         layoutCollege.setVisibility(View.GONE);
@@ -193,6 +196,8 @@ public class NewUserFragment extends DialogFragment {
                         });
                         break;
                     case "COLLEGE PANEL":
+                        hostel_id = null;
+                        comp_type_id = null;
                         user_type_id = userType.getId();
                         layoutHostel.setVisibility(View.GONE);
                         layoutCollege.setVisibility(View.VISIBLE);
@@ -403,8 +408,9 @@ public class NewUserFragment extends DialogFragment {
             cancel = true;
         }
 
-        // Uniqueness is checked only against the local database, and this runs in edit mode too.
-        if (databaseHelper.getUserByUsename(user_name)) {
+        // Uniqueness is checked only against the local database. In edit mode the user's own name
+        // is not a clash.
+        if (databaseHelper.getUserByUsename(user_name) && (getArguments() == null || !user_name.equals(getArguments().getString("user_name")))) {
             edtUserId.setError("User name already exists.");
             focusView = edtUserId;
             cancel = true;
@@ -460,7 +466,7 @@ public class NewUserFragment extends DialogFragment {
                             id = String.valueOf(object.get("last_insert_id"));
 
                         User user = new User(id, user_type_id, college_id, comp_type_id, hostel_id, fname, lname,
-                                dob, sts, address, email_id, user_name, password, phone_number, join_date, sts, NAME_SYNCED_WITH_SERVER);
+                                dob, sts, address, email_id, user_name, password, phone_number, join_date, sts1, NAME_SYNCED_WITH_SERVER);
                         if (action.equals("Update"))
                             databaseHelper.updateUser(user);
                         else
