@@ -75,7 +75,7 @@ public class FloorFragment extends Fragment implements View.OnClickListener{
                     // A floor needs a hostel, so with no hostel data only a toast is shown and no
                     // dialog opens.
                     if (!db.checkForHostel()) {
-                        Toast.makeText(getContext(), "Please add college data", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), "Please add hostel data", Toast.LENGTH_LONG).show();
                     } else {
                         NewFloorFragment dialog = new NewFloorFragment();
                         dialog.show(Objects.requireNonNull(getFragmentManager()), "NewFloor");

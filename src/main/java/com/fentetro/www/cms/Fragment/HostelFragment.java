@@ -70,7 +70,7 @@ public class HostelFragment extends Fragment implements View.OnClickListener {
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                     HostelType hostelType = (HostelType) adapterView.getItemAtPosition(i);
                     // Hostels of the selected type, queried on every selection with "All".
-                    List<Hostel> hostels = db.getHosByTypeId(hostelType.getId(), "All");
+                    List<Hostel> hostels = db.getHosByTypeId("All", hostelType.getId());
                     if (hostels.isEmpty()) {
                         viewNotAvailable.setVisibility(View.VISIBLE);
                         recyclerHostel.setVisibility(View.GONE);

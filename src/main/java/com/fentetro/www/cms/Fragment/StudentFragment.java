@@ -129,7 +129,7 @@ public class StudentFragment extends Fragment implements View.OnClickListener {
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                 HostelType hostelType = (HostelType) parent.getItemAtPosition(position);
                                 // Only hostels of the chosen type are offered.
-                                final List<Hostel> hostelList = db.getHosByTypeId(hostelType.getId(), "1");
+                                final List<Hostel> hostelList = db.getHosByTypeId("1", hostelType.getId());
                                 if (hostelList.isEmpty()) {
                                     viewNotAvailable.setVisibility(View.VISIBLE);
                                     recyclerStudent.setVisibility(View.GONE);
