@@ -1426,7 +1426,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(room_id, o.getRoom_id());
         values.put(student_enroll_no, o.getStudent_enroll_no());
         values.put(f_name, o.getF_name());
-        values.put(m_name, o.getF_name());
+        values.put(m_name, o.getM_name());
         values.put(l_name, o.getL_name());
         values.put(dob, o.getDob());
         values.put(gender, o.getGender());
@@ -1451,7 +1451,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(room_id, o.getRoom_id());
         values.put(student_enroll_no, o.getStudent_enroll_no());
         values.put(f_name, o.getF_name());
-        values.put(m_name, o.getF_name());
+        values.put(m_name, o.getM_name());
         values.put(l_name, o.getL_name());
         values.put(dob, o.getDob());
         values.put(gender, o.getGender());

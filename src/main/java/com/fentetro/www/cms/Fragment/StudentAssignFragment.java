@@ -248,7 +248,11 @@ public class StudentAssignFragment extends Fragment {
             if (KEY_USER_TYPE.equals("HOSTEL PANEL")) {
                 spinnerHostelType.setEnabled(false);
                 KEY_HOSTEL_ID = user.get("hostel_id");
-                hostel_type_id = databaseHelper.getHosTypeById(KEY_HOSTEL_ID);
+                for (Hostel hostel : databaseHelper.getHostels("1")) {
+                    if (hostel.getHostel_id().equals(KEY_HOSTEL_ID)) {
+                        hostel_type_id = hostel.getHostel_type_id();
+                    }
+                }
 
                 int i1=0;for (int i = 0; i < hostelTypes.size(); i++){
                     if (hostel_type_id.equals(hostelTypes.get(i).getId()) ){
