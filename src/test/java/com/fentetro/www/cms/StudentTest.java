@@ -1,5 +1,7 @@
 package com.fentetro.www.cms;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,6 +34,8 @@ import static com.fentetro.www.cms.HostelMastersTest.save;
 import static com.fentetro.www.cms.HostelMastersTest.seedHostelType;
 import static com.fentetro.www.cms.HostelMastersTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Students: the admin adds and edits them, and the screens each panel sees. */
@@ -70,6 +74,8 @@ public class StudentTest {
         open(activity, R.id.nav_student);
         AppHarness.contentOf(activity).findViewById(R.id.fabNewStudent).performClick();
         View d = dialog(activity, "new");
+        EditText enroll = d.findViewById(R.id.edtEnroll);
+        assertTrue("the form is wide enough for its hints", enroll.getWidth() > enroll.getPaint().measureText(enroll.getHint().toString()));
         fill(d, "E100", "Asha", "Kumari", "Rao");
         d.findViewById(R.id.radioFemale).performClick();
         save(activity, d, "new");
@@ -197,5 +203,66 @@ public class StudentTest {
         assertEquals(girls, row.get("hostel_type_id"));
         assertEquals(kaveri, row.get("hostel_id"));
         assertEquals(room, row.get("room_id"));
+    }
+
+    @Test
+    public void eachPanelSeesItsOwnStudents() throws Exception {
+        String ganga = HostelMastersTest.seedHostel("1", "Ganga");
+        String kaveri = HostelMastersTest.seedHostel("1", "Kaveri");
+        String science = AppHarness.seed("api_college.php", "college_id", "", "college_name", "Science", "college_desc", "", "status_display", "1");
+        String physics = AppHarness.seed("api_department.php", "department_id", "", "college_id", science,
+                "department_name", "Physics", "department_desc", "", "status_display", "1");
+        assign(seedStudent(college, department, "101", "Ravi"), "1", kaveri, "1", "1");
+        assign(seedStudent(science, physics, "102", "Mohan"), "1", ganga, "1", "1");
+        AppHarness.seedUser("HOSTEL PANEL", "warden", "pw1", kaveri, "", "");
+        AppHarness.seedUser("COLLEGE PANEL", "dean", "pw2", "", science, "");
+
+        AdminActivity activity = loginSynced("warden", "pw1");
+        open(activity, R.id.nav_student);
+        assertEquals(View.GONE, AppHarness.contentOf(activity).findViewById(R.id.fabNewStudent).getVisibility());
+        assertEquals("Kaveri", ((Spinner) AppHarness.contentOf(activity).findViewById(R.id.spinnerHostel)).getSelectedItem().toString());
+        RecyclerView students = list(activity, R.id.recyclerStudent);
+        assertEquals(1, students.getAdapter().getItemCount());
+        assertEquals("Ravi Rao", rowTitle(students, 0));
+        // a row opens the student's form
+        clickRow(students, 0);
+        View d = dialog(activity, "Edit");
+        assertEquals("101", text(d, R.id.edtEnroll));
+        d.findViewById(R.id.btnCancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list(activity, R.id.recyclerStudent).getAdapter().getItemCount());
+
+        activity = loginSynced("dean@example.com", "pw2");
+        open(activity, R.id.nav_student);
+        assertEquals("Science", ((Spinner) AppHarness.contentOf(activity).findViewById(R.id.spinnerCollege)).getSelectedItem().toString());
+        students = list(activity, R.id.recyclerStudent);
+        assertEquals(1, students.getAdapter().getItemCount());
+        assertEquals("Mohan Rao", rowTitle(students, 0));
+    }
+
+    @Test
+    public void incompleteFormsAreRefused() throws Exception {
+        AdminActivity activity = loginSynced("admin", "admin@123");
+        open(activity, R.id.nav_student);
+        AppHarness.contentOf(activity).findViewById(R.id.fabNewStudent).performClick();
+        View d = dialog(activity, "new");
+        fill(d, "E100", "", "Kumari", "Rao");
+        d.findViewById(R.id.btnSave).performClick();
+        assertEquals(activity.getString(R.string.error_field_required), ((EditText) d.findViewById(R.id.edtFName)).getError().toString());
+        assertNull(((EditText) d.findViewById(R.id.edtLName)).getError());
+        // offline nothing is sent either
+        type(d, R.id.edtFName, "Asha");
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        d.findViewById(R.id.btnSave).performClick();
+        assertEquals("Internet connection is required", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, AppHarness.server.rows("student").size());
+
+        // assigning with no student chosen
+        open(activity, R.id.nav_assign_room);
+        AppHarness.contentOf(activity).findViewById(R.id.fabAssignRoom).performClick();
+        assertEquals(activity.getString(R.string.error_field_required),
+                ((EditText) AppHarness.contentOf(activity).findViewById(R.id.txtEnroll)).getError().toString());
     }
 }
