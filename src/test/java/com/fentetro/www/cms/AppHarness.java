@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.fentetro.www.cms.Activity.AdminActivity;
 import com.fentetro.www.cms.Activity.LoginActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +37,8 @@ public final class AppHarness {
             System.setProperty("cms.root_url", server.rootUrl());
         }
         server.clear();
+        // Android creates the manifest's providers before the app runs; Picasso.get() needs its own.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         return server;
     }
 

@@ -1866,7 +1866,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 o.setComp_service(cursor.getString(cursor.getColumnIndex(comp_service)));
                 o.setComp_assign_date(cursor.getString(cursor.getColumnIndex(comp_assign_date)));
                 o.setComp_close_date(cursor.getString(cursor.getColumnIndex(comp_close_date)));
-                o.setComp_close_date(cursor.getString(cursor.getColumnIndex(comp_close_date)));
+                o.setComp_before_image(cursor.getString(cursor.getColumnIndex(comp_before_image)));
+                o.setComp_after_image(cursor.getString(cursor.getColumnIndex(comp_after_image)));
                 o.setStatus(cursor.getString(cursor.getColumnIndex(status)));
                 o.setSync_status(cursor.getString(cursor.getColumnIndex(sync_status)));
                 //adding to list
@@ -2157,6 +2158,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 o.setComp_service(cursor.getString(cursor.getColumnIndex(comp_service)));
                 o.setComp_assign_date(cursor.getString(cursor.getColumnIndex(comp_assign_date)));
                 o.setComp_close_date(cursor.getString(cursor.getColumnIndex(comp_close_date)));
+                o.setComp_before_image(cursor.getString(cursor.getColumnIndex(comp_before_image)));
+                o.setComp_after_image(cursor.getString(cursor.getColumnIndex(comp_after_image)));
                 o.setStatus(cursor.getString(cursor.getColumnIndex(status)));
                 o.setSync_status(cursor.getString(cursor.getColumnIndex(sync_status)));
                 //adding to list

@@ -32,6 +32,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.fentetro.www.cms.Activity.AdminActivity;
 import com.fentetro.www.cms.Api.Urls;
 import com.fentetro.www.cms.Api.VolleySingleton;
+import com.fentetro.www.cms.Data.CollegeRoom;
 import com.fentetro.www.cms.Data.User;
 import com.fentetro.www.cms.Database.DatabaseHelper;
 import com.fentetro.www.cms.R;
@@ -248,7 +249,10 @@ public class ComplaintDetailFragment extends Fragment {
             txtCompDate.setText(comp_date);
             txtCompCat.setText(databaseHelper.getCompTypeById(comp_cat_id));
             txtCompTitle.setText(name);
-            txtRoomNo.setText(databaseHelper.getRoomById(room_id));
+            // A college complaint's room is a college room of its department.
+            for (CollegeRoom room : databaseHelper.getCollegeRoomsByIds(department_id)) {
+                if (room.getId().equals(room_id)) txtRoomNo.setText(room.getName());
+            }
             // "0" as the filer id means the complaint was raised by the admin. This branch needs
             // comp_by_user_id to be non-null.
             if (comp_by_user_id.equals("0")) {
