@@ -97,13 +97,13 @@ public class WorkerInfographyAdapter extends RecyclerView.Adapter<WorkerInfograp
             ans = String.valueOf(db.countCompHstlStsWrkrId(status, id) + db.countCompClgStsWrkrId(status, id));
             holder.txtComplaintCount.setText(ans);
         }
-        // Positions 4 and 5 use a different pair of counts keyed on "Paid" and "Unpaid". These
-        // strings are mixed case, unlike the states above, and are passed on exactly as written.
+        // Positions 4 and 5 count by payment type instead of state, keyed on the stored comp_type
+        // values "PAID" and "UNPAID" that the list queries compare too.
         if (position == 4) {
             holder.viewTag.setBackground(context.getResources().getDrawable(R.drawable.paid));
             holder.view.setBackground(context.getResources().getDrawable(R.drawable.gradiant_progress));
             holder.txtComplaintStatus.setText("Paid");
-            status = "Paid";
+            status = "PAID";
             ans = String.valueOf(db.countCompTypeHstlWrkrId(status, id) + db.countCompTypeClgWrkrId(status, id));
             holder.txtComplaintCount.setText(ans);
         }
@@ -112,7 +112,7 @@ public class WorkerInfographyAdapter extends RecyclerView.Adapter<WorkerInfograp
             holder.viewTag.setBackground(context.getResources().getDrawable(R.drawable.unpaid));
             holder.view.setBackground(context.getResources().getDrawable(R.drawable.gradiant_complete));
             holder.txtComplaintStatus.setText("Unpaid");
-            status = "Unpaid";
+            status = "UNPAID";
             ans = String.valueOf(db.countCompTypeHstlWrkrId(status, id) + db.countCompTypeClgWrkrId(status, id));
             holder.txtComplaintCount.setText(ans);
         }

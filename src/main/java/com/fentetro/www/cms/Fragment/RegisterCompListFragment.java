@@ -87,8 +87,8 @@ public class RegisterCompListFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Callers should supply "id" and "status". Without them both fields stay null, and the
-        // equals calls on them in the filters, refreshList and WithoutFilter throw.
+        // Callers supply "id" and "status". The complaint adapters also add one without arguments,
+        // only as a back-stack entry: it shows no list (see WithoutFilter).
         if (getArguments() != null) {
             complaint_type = getArguments().getString("id");
             status = getArguments().getString("status");
@@ -525,8 +525,9 @@ public class RegisterCompListFragment extends Fragment {
      */
     private void refreshList() {
         // usr is set only by FilterApplyForAdmin and FilterApplyForWorker, whose listeners are the
-        // only callers, so it is non-null here. Both branches run the same queries. call selects
-        // hostel (0) or college (1); any other value leaves the list as it is.
+        // only callers, so it is non-null here. The worker branch asks only for the worker's own
+        // complaints, where PAID and UNPAID match the payment type. call selects hostel (0) or
+        // college (1); any other value leaves the list as it is.
         if (usr.equals("admin")) {
             if (call == 0) {
                 // An empty complaint_type goes to the query as "NA", the same marker WithoutFilter
@@ -575,7 +576,7 @@ public class RegisterCompListFragment extends Fragment {
                 if (complaint_type.equals("")) {
                     complaintHostels = db.getCompHosByFilter("NA", hostel_id, status);
                 } else {
-                    complaintHostels = db.getCompHosByFilter(complaint_type, hostel_id, status);
+                    complaintHostels = db.getCmpHosByWrkrId(complaint_type, hostel_id, uid, status);
                 }
 
                 if (complaintHostels.isEmpty()) {
@@ -593,7 +594,7 @@ public class RegisterCompListFragment extends Fragment {
                 if (complaint_type.equals("")) {
                     complaintColleges = db.getCompColByColFilter("NA", college_id, status);
                 } else {
-                    complaintColleges = db.getCompColByColFilter(complaint_type, college_id, status);
+                    complaintColleges = db.getCmpClgByWrkrId(complaint_type, college_id, uid, status);
                 }
 
                 if (complaintColleges.isEmpty()) {
@@ -614,10 +615,11 @@ public class RegisterCompListFragment extends Fragment {
     }
 
     /**
-     * Unfiltered list for the role, with its record count. A user_type not matched below changes
-     * nothing on screen.
+     * Unfiltered list for the role, with its record count. A list opened without arguments (a
+     * back-stack entry) or a user_type not matched below changes nothing on screen.
      */
     private void WithoutFilter() {
+        if (getArguments() == null) return;
         switch (user_type) {
             case "COLLEGE PANEL":
 
