@@ -273,7 +273,7 @@ public class ComplaintTest {
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
         Uri photo = Uri.parse("content://media/external/images/media/7");
-        shadowOf(activity.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(redJpeg()));
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(redJpeg()));
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(photo));
         idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("PickImageDialog"));
