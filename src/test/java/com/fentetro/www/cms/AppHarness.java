@@ -3,6 +3,9 @@ package com.fentetro.www.cms;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -11,6 +14,7 @@ import com.fentetro.www.cms.Activity.LoginActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -55,6 +59,7 @@ public final class AppHarness {
 
     /** Waits until the server has answered and the app has shown a toast or started an activity. */
     public static Intent submitLogin(LoginActivity activity, String user, String password) throws InterruptedException {
+        ShadowToast.reset();
         ((EditText) activity.findViewById(R.id.email)).setText(user);
         ((EditText) activity.findViewById(R.id.password)).setText(password);
         activity.findViewById(R.id.email_sign_in_button).performClick();
@@ -64,12 +69,26 @@ public final class AppHarness {
         return started[0];
     }
 
-    /** Logs in through the login screen and opens the main screen it starts. */
+    /**
+     * Logs in through the login screen and opens the main screen it starts, once the sync after
+     * login has put the home page up again.
+     */
     public static AdminActivity login(String user, String password) throws InterruptedException {
         LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Intent intent = submitLogin(loginActivity, user, password);
         assertEquals(AdminActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(AdminActivity.class, intent).setup().get();
+        ActivityController<AdminActivity> controller = Robolectric.buildActivity(AdminActivity.class, intent);
+        final int[] homePages = new int[1];
+        controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                new FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                        homePages[0]++;
+                    }
+                }, false);
+        AdminActivity activity = controller.setup().get();
+        waitFor(() -> homePages[0] >= 2);
+        return activity;
     }
 
     /** POSTs to an endpoint of the stand-in server, as the app's forms would, and returns the new id. */

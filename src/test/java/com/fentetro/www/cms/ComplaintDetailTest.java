@@ -88,7 +88,7 @@ public class ComplaintDetailTest {
     public void complaintGoesFromNewToCompleteThroughTheAdminAndTheWorker() throws Exception {
         seedComplaint("NEW", "NA");
 
-        AdminActivity admin = login("admin", "admin@123");
+        AdminActivity admin = AppHarness.login("admin", "admin@123");
         assertEquals("1 0 0 0 0", tiles(admin, "New", "Assigned", "Pending", "Progress", "Complete"));
         View detail = open(admin, "New");
         assertEquals("EN-7", text(detail, R.id.txtEnrollNo));
@@ -99,16 +99,16 @@ public class ComplaintDetailTest {
         assertEquals(worker, serverRow().get("to_user_id"));
         assertEquals("0 1 0 0 0", tiles(admin, "New", "Assigned", "Pending", "Progress", "Complete"));
 
-        AdminActivity fixer = login("fixer", "pw3");
+        AdminActivity fixer = AppHarness.login("fixer", "pw3");
         assertEquals("1 0 0 0", tiles(fixer, "New Assign", "Pending", "Progress", "Complete"));
         open(fixer, "New Assign");
         AppHarness.waitFor(() -> new DatabaseHelper(RuntimeEnvironment.getApplication()).countCompHstlStsWrkrId("PENDING", worker) == 1);
         assertEquals("PENDING", serverRow().get("status"));
         home(fixer);
         assertEquals("0 1 0 0", tiles(fixer, "New Assign", "Pending", "Progress", "Complete"));
-        assertEquals("0 0 1 0 0", tiles(login("admin", "admin@123"), "New", "Assigned", "Pending", "Progress", "Complete"));
+        assertEquals("0 0 1 0 0", tiles(AppHarness.login("admin", "admin@123"), "New", "Assigned", "Pending", "Progress", "Complete"));
 
-        fixer = login("fixer", "pw3");
+        fixer = AppHarness.login("fixer", "pw3");
         detail = open(fixer, "Pending");
         pickPhoto(fixer, detail);
         assertTrue(((ImageView) detail.findViewById(R.id.imgBefore)).getDrawable() instanceof BitmapDrawable);
@@ -116,10 +116,10 @@ public class ComplaintDetailTest {
         waitForHome(fixer, WorkerHomeFragment.class);
         assertEquals("PROGRESS", serverRow().get("status"));
         assertEquals("0 0 1 0", tiles(fixer, "New Assign", "Pending", "Progress", "Complete"));
-        assertEquals("0 0 0 1 0", tiles(login("admin", "admin@123"), "New", "Assigned", "Pending", "Progress", "Complete"));
+        assertEquals("0 0 0 1 0", tiles(AppHarness.login("admin", "admin@123"), "New", "Assigned", "Pending", "Progress", "Complete"));
 
         // No photo picked for the after image: the bundled "not available" picture is sent.
-        fixer = login("fixer", "pw3");
+        fixer = AppHarness.login("fixer", "pw3");
         detail = open(fixer, "Progress");
         assertEquals("100x100", shownImage(detail, R.id.imgBefore));
         detail.findViewById(R.id.fabUpdateComplaint).performClick();
@@ -132,7 +132,7 @@ public class ComplaintDetailTest {
             assertArrayEquals(jpeg.toByteArray(), in.readAllBytes());
         }
 
-        admin = login("admin", "admin@123");
+        admin = AppHarness.login("admin", "admin@123");
         assertEquals("0 0 0 0 1", tiles(admin, "New", "Assigned", "Pending", "Progress", "Complete"));
         detail = open(admin, "Complete");
         assertEquals("COMPLETE", text(detail, R.id.txtComplaintStatus));
@@ -149,7 +149,7 @@ public class ComplaintDetailTest {
         seedComplaint("ASSIGN", worker);
         seedComplaint("PENDING", worker);
         seedComplaint("PROGRESS", worker);
-        AdminActivity admin = login("admin", "admin@123");
+        AdminActivity admin = AppHarness.login("admin", "admin@123");
         View detail = open(admin, "New");
         // The server forgets the complaints: each update now names an unknown id.
         AppHarness.server.clear();
@@ -163,7 +163,7 @@ public class ComplaintDetailTest {
         assertEquals("1 1 1 1", tiles(admin, "New", "Assigned", "Pending", "Progress"));
 
         // Opening an ASSIGN complaint: the refusal is only logged.
-        AdminActivity fixer = login("fixer", "pw3");
+        AdminActivity fixer = AppHarness.login("fixer", "pw3");
         open(fixer, "New Assign");
         AppHarness.waitFor(() -> ShadowLog.getLogsForTag("ComplaintDetailFragment").stream()
                 .anyMatch(l -> l.msg.startsWith("onErrorResponse")));
@@ -204,7 +204,7 @@ public class ComplaintDetailTest {
         AppHarness.seed("api_college_complaint.php", "id", id, "comp_to_user_id", worker, "comp_status", "PROGRESS", "comp_before_image", jpeg(50, 20));
         AppHarness.seed("api_college_complaint.php", "id", id, "comp_to_user_id", worker, "comp_status", "COMPLETE", "comp_after_image", jpeg(20, 50));
 
-        AdminActivity admin = login("admin", "admin@123");
+        AdminActivity admin = AppHarness.login("admin", "admin@123");
         shadowOf(admin).clickMenuItem(R.id.action_notification);
         idle();
         ((RecyclerView) content(admin).getView().findViewById(R.id.recyclerNotification)).getChildAt(0).performClick();
@@ -228,23 +228,6 @@ public class ComplaintDetailTest {
                 "comp_name", "Leaking tap", "comp_detail", "Drips all night", "comp_image", jpeg(40, 30),
                 "comp_varify", "Verified", "comp_service", "Repair", "comp_assign_date", "", "comp_close_date", "",
                 "complaint_type", "Paid", "comp_status", status);
-    }
-
-    /** Logs in as AppHarness.login does, and waits until the sync after login has put its fresh home page in place. */
-    private static AdminActivity login(String user, String password) throws Exception {
-        ShadowToast.reset();
-        Intent intent = AppHarness.submitLogin(Robolectric.buildActivity(LoginActivity.class).setup().get(), user, password);
-        ActivityController<AdminActivity> controller = Robolectric.buildActivity(AdminActivity.class, intent);
-        final int[] homePages = {0};
-        controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
-                homePages[0]++;
-            }
-        }, false);
-        AdminActivity activity = controller.setup().get();
-        AppHarness.waitFor(() -> homePages[0] >= 2);
-        return activity;
     }
 
     /** Goes to the home page through the menu. */

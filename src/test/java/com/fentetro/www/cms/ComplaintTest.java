@@ -106,13 +106,6 @@ public class ComplaintTest {
         ShadowToast.reset();
     }
 
-    /** Logs in and waits until the app has stored what the sync after login brought. */
-    private static AdminActivity signIn(String user, String password) throws Exception {
-        AdminActivity activity = AppHarness.login(user, password);
-        AppHarness.waitFor(() -> new DatabaseHelper(activity).checkForComplaintType());
-        return activity;
-    }
-
     private static Fragment content(AdminActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
@@ -192,7 +185,7 @@ public class ComplaintTest {
 
     @Test
     public void adminFilesAHostelAndACollegeComplaint() throws Exception {
-        AdminActivity activity = signIn("admin", "admin@123");
+        AdminActivity activity = AppHarness.login("admin", "admin@123");
 
         View form = newComplaintForm(activity);
         form.findViewById(R.id.textClick).performClick();
@@ -256,7 +249,7 @@ public class ComplaintTest {
         String warden = AppHarness.seedUser("HOSTEL PANEL", "warden", "pw1", hostel, "", "");
         String dean = AppHarness.seedUser("COLLEGE PANEL", "dean", "pw2", "", college, "");
 
-        AdminActivity activity = signIn("warden", "pw1");
+        AdminActivity activity = AppHarness.login("warden", "pw1");
         View form = newComplaintForm(activity);
         assertEquals("H1", ((TextView) form.findViewById(R.id.txtHostel)).getText().toString());
         pick(form, R.id.txtEnroll, 0);
@@ -283,7 +276,7 @@ public class ComplaintTest {
         assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 50 && Color.blue(pixel) < 50);
 
         signOut(activity);
-        AdminActivity collegePanel = signIn("dean", "pw2");
+        AdminActivity collegePanel = AppHarness.login("dean", "pw2");
         form = newComplaintForm(collegePanel);
         assertEquals("ENGG", ((TextView) form.findViewById(R.id.txtCollege)).getText().toString());
         pick(form, R.id.txtDepartment, 0);
@@ -295,7 +288,7 @@ public class ComplaintTest {
 
     @Test
     public void aMissingTitleOrDescriptionIsRefusedAndNothingIsSent() throws Exception {
-        AdminActivity activity = signIn("admin", "admin@123");
+        AdminActivity activity = AppHarness.login("admin", "admin@123");
         View form = newComplaintForm(activity);
         EditText title = form.findViewById(R.id.edtComplaintTitle);
         EditText detail = form.findViewById(R.id.edtComplaintDescription);
@@ -320,7 +313,7 @@ public class ComplaintTest {
 
     @Test
     public void aPhotoPickThatBringsNoImageIsReportedAndCancelClosesThePicker() throws Exception {
-        AdminActivity activity = signIn("admin", "admin@123");
+        AdminActivity activity = AppHarness.login("admin", "admin@123");
         View form = newComplaintForm(activity);
         form.findViewById(R.id.radioYes).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.imgCompUpload).getVisibility());
@@ -342,7 +335,7 @@ public class ComplaintTest {
     @Test
     public void offlineComplaintIsKeptThenSentWhenTheNetworkReturns() throws Exception {
         String dean = AppHarness.seedUser("COLLEGE PANEL", "dean", "pw2", "", college, "");
-        AdminActivity activity = signIn("dean", "pw2");
+        AdminActivity activity = AppHarness.login("dean", "pw2");
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -392,7 +385,7 @@ public class ComplaintTest {
         seed("api_hostel_complaint.php", "id", assigned, "comp_status", "ASSIGN", "comp_to_user_id", fixer);
 
         // Admin: the NEW tile lists both new complaints; the filter narrows to one hostel, then one college.
-        AdminActivity activity = signIn("admin", "admin@123");
+        AdminActivity activity = AppHarness.login("admin", "admin@123");
         assertEquals("2|1|0|0|0|0", rowTexts(activity, R.id.recyclerInfography, R.id.txtComplaintCount));
         tapRow(activity, R.id.recyclerInfography, 0);
         assertEquals("Board cracked|Tap leaks", rowTexts(activity, R.id.recyclerComplaintList, R.id.txtTypeComplaint));
@@ -410,7 +403,7 @@ public class ComplaintTest {
 
         signOut(activity);
         // Hostel panel: its own complaint; its filter shows its hostel's complaints by status.
-        AdminActivity hostelPanel = signIn("warden", "pw1");
+        AdminActivity hostelPanel = AppHarness.login("warden", "pw1");
         assertEquals("1", rowTexts(hostelPanel, R.id.recyclerComplaintCategory, R.id.txtComplaintCount));
         openCategory(hostelPanel);
         assertEquals("Tap leaks", rowTexts(hostelPanel, R.id.recyclerComplaintList, R.id.txtTypeComplaint));
@@ -422,7 +415,7 @@ public class ComplaintTest {
 
         signOut(hostelPanel);
         // College panel: its own complaint, also under its NEW filter.
-        AdminActivity collegePanel = signIn("dean", "pw2");
+        AdminActivity collegePanel = AppHarness.login("dean", "pw2");
         assertEquals("1", rowTexts(collegePanel, R.id.recyclerComplaintCategory, R.id.txtComplaintCount));
         openCategory(collegePanel);
         assertEquals("Board cracked", rowTexts(collegePanel, R.id.recyclerComplaintList, R.id.txtTypeComplaint));
@@ -432,7 +425,7 @@ public class ComplaintTest {
 
         signOut(collegePanel);
         // Worker: the Paid tile counts the assigned PAID complaint and opens it; so does the filter.
-        AdminActivity worker = signIn("fixer", "pw3");
+        AdminActivity worker = AppHarness.login("fixer", "pw3");
         assertEquals("1|0|0|0|1|0", rowTexts(worker, R.id.recyclerInfography, R.id.txtComplaintCount));
         tapRow(worker, R.id.recyclerInfography, 4);
         assertEquals("Light out", rowTexts(worker, R.id.recyclerComplaintList, R.id.txtTypeComplaint));
@@ -456,7 +449,7 @@ public class ComplaintTest {
                 "room_id", room, "student_id", student, "comp_name", "Tap leaks", "comp_by_user_id", "0");
         postComplaint("api_college_complaint.php", "category_id", category, "college_id", college, "department_id",
                 department, "room_id", collegeRoom, "comp_name", "Board cracked", "comp_by_user_id", "0");
-        AdminActivity activity = signIn("admin", "admin@123");
+        AdminActivity activity = AppHarness.login("admin", "admin@123");
         assertEquals("Notifications: 2", notificationItem(activity).getText().toString());
 
         notificationItem(activity).performClick();

@@ -37,14 +37,7 @@ public class HostelMastersTest {
     }
 
     private void admin() throws Exception {
-        activity = loginSynced("admin", "admin@123");
-    }
-
-    /** Logs in and waits for the sync after login to fill the local tables (the server must hold a hostel type). */
-    static AdminActivity loginSynced(String user, String password) throws Exception {
-        AdminActivity activity = AppHarness.login(user, password);
-        AppHarness.waitFor(() -> new DatabaseHelper(activity).checkForHostelType());
-        return activity;
+        activity = AppHarness.login("admin", "admin@123");
     }
 
     static Fragment open(AdminActivity activity, int navId) {

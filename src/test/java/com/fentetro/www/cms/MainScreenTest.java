@@ -48,11 +48,7 @@ public class MainScreenTest {
                 "complaint_type", "PAID", "comp_status", "NEW");
     }
 
-    /** Waits for the sync after login to store the complaints and put the home page up again. */
-    private static RecyclerView list(AdminActivity activity, int id, int complaints) throws InterruptedException {
-        DatabaseHelper db = new DatabaseHelper(activity);
-        AppHarness.waitFor(() -> db.countTotelHostel() == complaints);
-        AppHarness.waitFor(() -> true);
+    private static RecyclerView list(AdminActivity activity, int id) throws InterruptedException {
         RecyclerView recycler = activity.findViewById(id);
         AppHarness.waitFor(() -> recycler.getAdapter() != null && recycler.getChildCount() > 0);
         return recycler;
@@ -73,7 +69,7 @@ public class MainScreenTest {
         String panel = AppHarness.seedUser("HOSTEL PANEL", "warden", "pw", hostel, "", "");
         complaint(panel);
         AdminActivity activity = AppHarness.login("warden", "pw");
-        RecyclerView categories = list(activity, R.id.recyclerComplaintCategory, 1);
+        RecyclerView categories = list(activity, R.id.recyclerComplaintCategory);
         DatabaseHelper db = new DatabaseHelper(activity);
         assertEquals("H1", db.getHosById(hostel));
         assertEquals(1, db.countTotelHostel());
@@ -89,7 +85,7 @@ public class MainScreenTest {
         complaint("0");
         complaint("0");
         AdminActivity activity = AppHarness.login("admin", "admin@123");
-        RecyclerView tiles = list(activity, R.id.recyclerInfography, 2);
+        RecyclerView tiles = list(activity, R.id.recyclerInfography);
         AppHarness.waitFor(() -> "2".equals(tileCount(tiles, 0)));
         assertEquals("2", ((TextView) activity.findViewById(R.id.txtNewComplaintCount)).getText().toString());
         assertEquals(6, tiles.getAdapter().getItemCount());
@@ -113,7 +109,7 @@ public class MainScreenTest {
         AppHarness.seed("api_hostel_complaint.php", "id", id, "comp_to_user_id", worker, "comp_status", "ASSIGN",
                 "comp_assign_date", "2026-12-02 10:00:00");
         AdminActivity activity = AppHarness.login("fixer", "pw");
-        RecyclerView tiles = list(activity, R.id.recyclerInfography, 1);
+        RecyclerView tiles = list(activity, R.id.recyclerInfography);
         AppHarness.waitFor(() -> "1".equals(tileCount(tiles, 0)));
         assertEquals("1", ((TextView) activity.findViewById(R.id.txtNewComplaintCount)).getText().toString());
         assertEquals("1", tileCount(tiles, 4));

@@ -26,7 +26,6 @@ import java.util.Map;
 import static com.fentetro.www.cms.HostelMastersTest.clickRow;
 import static com.fentetro.www.cms.HostelMastersTest.dialog;
 import static com.fentetro.www.cms.HostelMastersTest.list;
-import static com.fentetro.www.cms.HostelMastersTest.loginSynced;
 import static com.fentetro.www.cms.HostelMastersTest.only;
 import static com.fentetro.www.cms.HostelMastersTest.open;
 import static com.fentetro.www.cms.HostelMastersTest.rowTitle;
@@ -70,7 +69,7 @@ public class StudentTest {
 
     @Test
     public void adminAddsAndEditsAStudent() throws Exception {
-        AdminActivity activity = loginSynced("admin", "admin@123");
+        AdminActivity activity = AppHarness.login("admin", "admin@123");
         open(activity, R.id.nav_student);
         AppHarness.contentOf(activity).findViewById(R.id.fabNewStudent).performClick();
         View d = dialog(activity, "new");
@@ -150,7 +149,7 @@ public class StudentTest {
         String twin = HostelMastersTest.seedRoom(hostel, floor, "R2", "2");
         assign(seedStudent(college, department, "101", "Ravi"), "1", hostel, floor, single);
         String asha = seedStudent(college, department, "102", "Asha");
-        AdminActivity activity = loginSynced("admin", "admin@123");
+        AdminActivity activity = AppHarness.login("admin", "admin@123");
         open(activity, R.id.nav_assign_room);
 
         pickStudent(activity, "102");
@@ -187,7 +186,7 @@ public class StudentTest {
         String room = HostelMastersTest.seedRoom(kaveri, floor, "K1", "2");
         String asha = seedStudent(college, department, "102", "Asha");
         AppHarness.seedUser("HOSTEL PANEL", "warden", "pw1", kaveri, "", "");
-        AdminActivity activity = loginSynced("warden", "pw1");
+        AdminActivity activity = AppHarness.login("warden", "pw1");
         open(activity, R.id.nav_assign_room);
 
         Spinner hostels = AppHarness.contentOf(activity).findViewById(R.id.spinnerHostel);
@@ -217,7 +216,7 @@ public class StudentTest {
         AppHarness.seedUser("HOSTEL PANEL", "warden", "pw1", kaveri, "", "");
         AppHarness.seedUser("COLLEGE PANEL", "dean", "pw2", "", science, "");
 
-        AdminActivity activity = loginSynced("warden", "pw1");
+        AdminActivity activity = AppHarness.login("warden", "pw1");
         open(activity, R.id.nav_student);
         assertEquals(View.GONE, AppHarness.contentOf(activity).findViewById(R.id.fabNewStudent).getVisibility());
         assertEquals("Kaveri", ((Spinner) AppHarness.contentOf(activity).findViewById(R.id.spinnerHostel)).getSelectedItem().toString());
@@ -232,7 +231,7 @@ public class StudentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list(activity, R.id.recyclerStudent).getAdapter().getItemCount());
 
-        activity = loginSynced("dean@example.com", "pw2");
+        activity = AppHarness.login("dean@example.com", "pw2");
         open(activity, R.id.nav_student);
         assertEquals("Science", ((Spinner) AppHarness.contentOf(activity).findViewById(R.id.spinnerCollege)).getSelectedItem().toString());
         students = list(activity, R.id.recyclerStudent);
@@ -242,7 +241,7 @@ public class StudentTest {
 
     @Test
     public void incompleteFormsAreRefused() throws Exception {
-        AdminActivity activity = loginSynced("admin", "admin@123");
+        AdminActivity activity = AppHarness.login("admin", "admin@123");
         open(activity, R.id.nav_student);
         AppHarness.contentOf(activity).findViewById(R.id.fabNewStudent).performClick();
         View d = dialog(activity, "new");
