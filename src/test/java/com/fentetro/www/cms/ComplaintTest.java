@@ -450,7 +450,7 @@ public class ComplaintTest {
         postComplaint("api_college_complaint.php", "category_id", category, "college_id", college, "department_id",
                 department, "room_id", collegeRoom, "comp_name", "Board cracked", "comp_by_user_id", "0");
         AdminActivity activity = AppHarness.login("admin", "admin@123");
-        assertEquals("Notifications: 2", notificationItem(activity).getText().toString());
+        assertEquals("Unread: 2", notificationItem(activity).getText().toString());
 
         notificationItem(activity).performClick();
         idle();
@@ -459,14 +459,14 @@ public class ComplaintTest {
         assertEquals("ELECTRICAL|Tap leaks", rowTexts(activity, R.id.recyclerNotification, R.id.txtTypeComplaint));
         tapRow(activity, R.id.recyclerNotification, 0);
         assertEquals("Board cracked", content(activity).getArguments().getString("name"));
-        assertEquals("Notifications: 1", notificationItem(activity).getText().toString());
+        assertEquals("Unread: 1", notificationItem(activity).getText().toString());
 
         activity.onBackPressed();
         idle();
         assertEquals("Tap leaks", rowTexts(activity, R.id.recyclerNotification, R.id.txtTypeComplaint));
         tapRow(activity, R.id.recyclerNotification, 0);
         assertTrue(content(activity) instanceof ComplaintDetailFragment);
-        assertEquals("Notifications: 0", notificationItem(activity).getText().toString());
+        assertEquals("Unread: 0", notificationItem(activity).getText().toString());
     }
 
     private static String[] concat(String[] a, String... b) {

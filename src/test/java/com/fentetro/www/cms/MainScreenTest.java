@@ -93,7 +93,7 @@ public class MainScreenTest {
 
         Menu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
-        assertEquals("Notifications: 2", menu.findItem(R.id.action_notification).getTitle().toString());
+        assertEquals("Unread: 2", menu.findItem(R.id.action_notification).getTitle().toString());
 
         tile(tiles, 5).performClick();
         assertEquals("No record found", ShadowToast.getTextOfLatestToast());
