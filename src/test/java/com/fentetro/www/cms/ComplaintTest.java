@@ -438,7 +438,7 @@ public class ComplaintTest {
     private static TextView notificationItem(AdminActivity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, "Notifications:", View.FIND_VIEWS_WITH_TEXT);
+        activity.getWindow().getDecorView().findViewsWithText(found, "Unread:", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
         return (TextView) found.get(0);
     }
