@@ -402,12 +402,18 @@ public class ComplaintTest {
         assertTrue(content(activity) instanceof RegisterCompListFragment);
 
         signOut(activity);
-        // Hostel panel: its own complaint; its filter shows its hostel's complaints by status.
+        // Hostel panel: its own complaint; its filter shows its hostel's complaints of that category by status.
+        String plumbing = seed("api_category.php", "category_id", "", "category_name", "PLUMBING", "category_desc", "",
+                "status_display", "1");
+        postComplaint("api_hostel_complaint.php", concat(hostelIds, "category_id", plumbing, "comp_name", "Pipe burst",
+                "comp_by_user_id", "0"));
         AdminActivity hostelPanel = AppHarness.login("warden", "pw1");
-        assertEquals("1", rowTexts(hostelPanel, R.id.recyclerComplaintCategory, R.id.txtComplaintCount));
+        assertEquals("1|0", rowTexts(hostelPanel, R.id.recyclerComplaintCategory, R.id.txtComplaintCount));
         openCategory(hostelPanel);
         assertEquals("Tap leaks", rowTexts(hostelPanel, R.id.recyclerComplaintList, R.id.txtTypeComplaint));
         content(hostelPanel).getView().findViewById(R.id.imgFilter).performClick();
+        select(hostelPanel, R.id.spinnerStatus, 1);
+        assertEquals("Tap leaks", rowTexts(hostelPanel, R.id.recyclerComplaintList, R.id.txtTypeComplaint));
         select(hostelPanel, R.id.spinnerStatus, 2);
         assertEquals("Light out", rowTexts(hostelPanel, R.id.recyclerComplaintList, R.id.txtTypeComplaint));
         tapRow(hostelPanel, R.id.recyclerComplaintList, 0);
@@ -416,7 +422,7 @@ public class ComplaintTest {
         signOut(hostelPanel);
         // College panel: its own complaint, also under its NEW filter.
         AdminActivity collegePanel = AppHarness.login("dean", "pw2");
-        assertEquals("1", rowTexts(collegePanel, R.id.recyclerComplaintCategory, R.id.txtComplaintCount));
+        assertEquals("1|0", rowTexts(collegePanel, R.id.recyclerComplaintCategory, R.id.txtComplaintCount));
         openCategory(collegePanel);
         assertEquals("Board cracked", rowTexts(collegePanel, R.id.recyclerComplaintList, R.id.txtTypeComplaint));
         content(collegePanel).getView().findViewById(R.id.imgFilter).performClick();

@@ -1785,7 +1785,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     selectQuery = "SELECT * FROM " + table_complaint_hostel + " WHERE " + comp_cat_id + "=" + cId + " AND " + status + " = '" + filter + "'";
                 } else if (!cId.equals("NA") && !hId.equals("NA")) {
                     Log.d(TAG, "Else b:");
-                    selectQuery = "SELECT * FROM " + table_complaint_hostel + " WHERE " + hostel_id + "=" + hId + " AND "+status+" = '"+filter+"'";
+                    selectQuery = "SELECT * FROM " + table_complaint_hostel + " WHERE " + hostel_id + "=" + hId + " AND " + comp_cat_id + " = " + cId + " AND "+status+" = '"+filter+"'";
                 }
             }
 
