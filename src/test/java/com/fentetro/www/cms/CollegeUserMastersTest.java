@@ -135,7 +135,7 @@ public class CollegeUserMastersTest {
         screen().getView().findViewById(R.id.fabNewUser).performClick();
         form = dialog("dialog");
         select((Spinner) form.findViewById(R.id.spinnerUserType), 1);
-        fillUser(form, "dean");
+        fillUser(form, "o'dean");
         save(form, "Saved");
         Map<String, String> dean = AppHarness.server.rows("user").get(1);
         assertEquals(arts, dean.get("college_id"));

@@ -53,6 +53,7 @@ public class LoginTest {
     public void adminLandsOnTheDashboardWithTheMasters() throws Exception {
         AdminActivity activity = AppHarness.login("admin", "admin@123");
         assertEquals("adminmaster", new SessionManager(activity).getUserDetails().get("user_type"));
+        assertNull(new SessionManager(activity).getUserDetails().get("password"));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
         Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
         assertTrue(menu.findItem(R.id.nav_college).isVisible());

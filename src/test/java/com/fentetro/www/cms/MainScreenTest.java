@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.fentetro.www.cms.Activity.AdminActivity;
 import com.fentetro.www.cms.Activity.LoginActivity;
+import com.fentetro.www.cms.Data.WorkerComplaint;
 import com.fentetro.www.cms.Database.DatabaseHelper;
 import com.fentetro.www.cms.Fragment.HomeFragment;
 import com.fentetro.www.cms.Fragment.RegisterCompListFragment;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,6 +78,9 @@ public class MainScreenTest {
         assertEquals(1, db.countTotelHostel());
         assertEquals("ELECTRICAL", ((TextView) categories.getChildAt(0).findViewById(R.id.txtName)).getText().toString());
         assertEquals("1", tileCount(categories, 0));
+        // A new database version starts the tables anew.
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertFalse(db.checkForHostel());
 
         categories.getChildAt(0).performClick();
         AppHarness.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof RegisterCompListFragment);
@@ -114,6 +120,9 @@ public class MainScreenTest {
         assertEquals("1", ((TextView) activity.findViewById(R.id.txtNewComplaintCount)).getText().toString());
         assertEquals("1", tileCount(tiles, 4));
         assertEquals("0", tileCount(tiles, 1));
+        List<WorkerComplaint> assigned = new DatabaseHelper(activity).getCompForWoker(worker);
+        assertEquals(1, assigned.size());
+        assertEquals(hostel, assigned.get(0).getHostel_id());
     }
 
     @Test

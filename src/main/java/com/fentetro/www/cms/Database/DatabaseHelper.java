@@ -317,19 +317,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("drop table if exists create_user_type_table");
-        db.execSQL("drop table if exists create_user_table");
-        db.execSQL("drop table if exists create_college_table");
-        db.execSQL("drop table if exists create_department_table");
-        db.execSQL("drop table if exists create_hostel_type_table");
-        db.execSQL("drop table if exists create_hostel_table");
-        db.execSQL("drop table if exists create_floor_table");
-        db.execSQL("drop table if exists create_hostel_room_table");
-        db.execSQL("drop table if exists create_college_room_table");
-        db.execSQL("drop table if exists create_student_table");
-        db.execSQL("drop table if exists create_comp_type_table");
-        db.execSQL("drop table if exists create_complaint_hostel_table");
-        db.execSQL("drop table if exists create_complaint_college_table");
+        db.execSQL("drop table if exists " + table_users_type);
+        db.execSQL("drop table if exists " + table_user);
+        db.execSQL("drop table if exists " + table_college);
+        db.execSQL("drop table if exists " + table_department);
+        db.execSQL("drop table if exists " + table_hostel_type);
+        db.execSQL("drop table if exists " + table_hostel);
+        db.execSQL("drop table if exists " + table_floor);
+        db.execSQL("drop table if exists " + table_room);
+        db.execSQL("drop table if exists " + table_room_college);
+        db.execSQL("drop table if exists " + table_student);
+        db.execSQL("drop table if exists " + table_comp_category);
+        db.execSQL("drop table if exists " + table_complaint_hostel);
+        db.execSQL("drop table if exists " + table_complaint_college);
         onCreate(db);
     }
 
@@ -346,8 +346,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount()>0) {
             result= true;
             cursor.close();
-        }else
+        }else {
             result= false;
+            if (cursor != null) cursor.close();
+        }
         return result;
     }
     //insert college data
@@ -430,8 +432,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount()>0) {
             result= true;
             cursor.close();
-        }else
+        }else {
             result= false;
+            if (cursor != null) cursor.close();
+        }
         return result;
     }
     //insert department data
@@ -514,8 +518,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount()>0) {
             result= true;
             cursor.close();
-        }else
+        }else {
             result= false;
+            if (cursor != null) cursor.close();
+        }
         return result;
     }
     //insert user_type data
@@ -596,8 +602,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount()>0) {
             result= true;
             cursor.close();
-        }else
+        }else {
             result= false;
+            if (cursor != null) cursor.close();
+        }
         return result;
     }
     //insert complaint type data
@@ -678,8 +686,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount()>0) {
             result= true;
             cursor.close();
-        }else
+        }else {
             result= false;
+            if (cursor != null) cursor.close();
+        }
         return result;
     }
     //insert hostel type data
@@ -761,8 +771,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount()>0) {
             result= true;
             cursor.close();
-        }else
+        }else {
             result= false;
+            if (cursor != null) cursor.close();
+        }
         return result;
     }
     //insert hostel data
@@ -916,8 +928,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount()>0) {
             result= true;
             cursor.close();
-        }else
+        }else {
             result= false;
+            if (cursor != null) cursor.close();
+        }
         return result;
     }
     //insert floor data
@@ -1001,8 +1015,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount()>0) {
             result= true;
             cursor.close();
-        }else
+        }else {
             result= false;
+            if (cursor != null) cursor.close();
+        }
         return result;
     }
     //insert user data
@@ -1156,12 +1172,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         boolean result;
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery("SELECT * FROM user WHERE user_name = '" + uName + "'", null);
+        Cursor cursor = db.rawQuery("SELECT * FROM user WHERE user_name = ?", new String[]{uName});
         if (cursor != null && cursor.getCount()>0) {
             result= true;
             cursor.close();
-        }else
+        }else {
             result= false;
+            if (cursor != null) cursor.close();
+        }
         return result;
     }
 
@@ -1176,8 +1194,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount()>0) {
             result= true;
             cursor.close();
-        }else
+        }else {
             result= false;
+            if (cursor != null) cursor.close();
+        }
         return result;
     }
     //insert room data
@@ -1247,6 +1267,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 name1=cursor.getString(cursor.getColumnIndex(name));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return name
         return name1;
     }
@@ -1293,8 +1314,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount()>0) {
             result= true;
             cursor.close();
-        }else
+        }else {
             result= false;
+            if (cursor != null) cursor.close();
+        }
         return result;
     }
     //insert room data
@@ -1406,9 +1429,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor mcursor = db.rawQuery(count, null);
         if (mcursor!=null) {
             mcursor.moveToFirst();
-            if(mcursor.getInt(0)>0)
+            if(mcursor.getInt(0)>0) {
+                mcursor.close();
                 return true;
-            else
+            } else
                 mcursor.close();
         }
         return false;
@@ -1582,6 +1606,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                        +","+cursor.getString(cursor.getColumnIndex(college_id))+","+cursor.getString(cursor.getColumnIndex(dep_id));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return name1;
     }
     //get students by room id
@@ -1687,8 +1712,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount()>0) {
             result= true;
             cursor.close();
-        }else
+        }else {
             result= false;
+            if (cursor != null) cursor.close();
+        }
         return result;
     }
     public boolean geColCopById(String comID){
@@ -1699,8 +1726,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount()>0) {
             result= true;
             cursor.close();
-        }else
+        }else {
             result= false;
+            if (cursor != null) cursor.close();
+        }
         return result;
     }
     //complaint read status
@@ -1972,6 +2001,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 name1=cursor.getString(cursor.getColumnIndex(name));
                  } while (cursor.moveToNext());
         }
+        cursor.close();
         // return name
         return name1;
     }
@@ -1987,6 +2017,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 name1=cursor.getString(cursor.getColumnIndex(name));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return name
         return name1;
     }
@@ -2001,6 +2032,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 name1=cursor.getString(cursor.getColumnIndex(id))+","+cursor.getString(cursor.getColumnIndex(name));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return id and name
         return name1;
     }
@@ -2088,8 +2120,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount()>0) {
             result= true;
             cursor.close();
-        }else
+        }else {
             result= false;
+            if (cursor != null) cursor.close();
+        }
         return result;
     }
     //get complaint data by college id
@@ -2369,7 +2403,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         List<WorkerComplaint> List = new ArrayList<>();
         // Select All Query
         String selectQuery = "";
-        selectQuery =   " SELECT * FROM complaint_college t1 inner join complaint_hostel t2 on t1.id = t2.id where to_user_id = "+tId;
+        // Both tables' complaints of the worker, each with the other table's place columns empty.
+        String cols = room_id+", "+comp_by_user_id+", "+comp_to_user_id+", "+comp_date+", "+name+", "+comp_detail+", "+image+", "+comp_type+", "
+                +comp_verify+", "+comp_service+", "+comp_assign_date+", "+comp_close_date+", "+status+", "+sync_status;
+        selectQuery =   " SELECT "+id+", "+comp_cat_id+", "+college_id+", "+dep_id+", NULL AS "+hostel_id+", NULL AS "+floor_id+", NULL AS "+student_id+", "+cols
+                +" FROM complaint_college where to_user_id = "+tId+" UNION ALL SELECT "+id+", "+comp_cat_id+", NULL, NULL, "+hostel_id+", "+floor_id+", "+student_id+", "+cols
+                +" FROM complaint_hostel where to_user_id = "+tId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows and adding to list
@@ -2416,6 +2455,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 name1=cursor.getString(cursor.getColumnIndex(name));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return name
         return name1;
     }
@@ -2611,9 +2651,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor mcursor = db.rawQuery(count, null);
         if (mcursor!=null) {
             mcursor.moveToFirst();
-            if(mcursor.getInt(0)>0)
+            if(mcursor.getInt(0)>0) {
+                mcursor.close();
                 return true;
-            else
+            } else
                 mcursor.close();
         }
         return false;
@@ -2624,9 +2665,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor mcursor = db.rawQuery(count, null);
         if (mcursor!=null) {
             mcursor.moveToFirst();
-            if(mcursor.getInt(0)>0)
+            if(mcursor.getInt(0)>0) {
+                mcursor.close();
                 return true;
-            else
+            } else
                 mcursor.close();
         }
         return false;

@@ -83,6 +83,8 @@ public class NetworkStateChecker extends BroadcastReceiver{
                     );
                 }while (cursor1.moveToNext());
             }
+            if (cursor != null) cursor.close();
+            if (cursor1 != null) cursor1.close();
         }
     }
 

@@ -62,7 +62,8 @@ public class SessionManager {
         editor.putString(KEY_EMAIL, email);
         editor.putString(KEY_USER_NAME, user_name);
         editor.putString(KEY_USER_TYPE, user_type);
-        editor.putString(KEY_USER_PASSSWORD, password);
+        // The password is not kept on the device.
+        editor.remove(KEY_USER_PASSSWORD);
         editor.apply();
     }
 
@@ -73,7 +74,8 @@ public class SessionManager {
         editor.putString(KEY_PHONE, phone);
         editor.putString(KEY_EMAIL, email);
         editor.putString(KEY_USER_NAME, user_name);
-        editor.putString(KEY_USER_PASSSWORD, password);
+        // The password is not kept on the device.
+        editor.remove(KEY_USER_PASSSWORD);
         editor.apply();
     }
 
