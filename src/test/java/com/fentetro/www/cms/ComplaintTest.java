@@ -440,6 +440,48 @@ public class ComplaintTest {
         assertEquals("Light out", rowTexts(worker, R.id.recyclerComplaintList, R.id.txtTypeComplaint));
     }
 
+    /** Binds the row of the assigned complaint at from to the complaint at to, as scrolling recycles it. */
+    private static String assigneeOnceRebound(AdminActivity activity, int from, int to) {
+        RecyclerView list = recycler(activity, R.id.recyclerComplaintList);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(from);
+        TextView assignee = row.itemView.findViewById(R.id.txtAssignTo);
+        assertTrue(assignee.getText().toString().contains("fixer"));
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(row, to);
+        return assignee.getText().toString();
+    }
+
+    @Test
+    public void aRecycledRowShowsNoAssigneeOfTheComplaintItShowedBefore() throws Exception {
+        String fixer = AppHarness.seedUser("WORKER", "fixer", "pw3", "", "", category);
+        for (String status : new String[]{"NEW", "ASSIGN", "PENDING"}) {
+            String to = status.equals("NEW") ? "" : fixer;
+            postComplaint("api_hostel_complaint.php", "category_id", category, "hostel_id", hostel, "floor_id", floor,
+                    "room_id", room, "student_id", student, "comp_name", "Tap", "comp_by_user_id", "0",
+                    "comp_status", status, "comp_to_user_id", to);
+            postComplaint("api_college_complaint.php", "category_id", category, "college_id", college, "department_id",
+                    department, "room_id", collegeRoom, "comp_name", "Board", "comp_by_user_id", "0",
+                    "comp_status", status, "comp_to_user_id", to);
+        }
+        // Admin's filter with status ALL: a hostel's complaints, then a college's.
+        AdminActivity activity = AppHarness.login("admin", "admin@123");
+        tapRow(activity, R.id.recyclerInfography, 0);
+        content(activity).getView().findViewById(R.id.imgFilter).performClick();
+        select(activity, R.id.spinnerStatus, 0);
+        assertEquals("NEW|ASSIGN|PENDING", rowTexts(activity, R.id.recyclerComplaintList, R.id.txtComplaintStatus));
+        assertEquals("", assigneeOnceRebound(activity, 1, 0));
+        select(activity, R.id.spinnerComplaintSelector, 1);
+        assertEquals("NEW|ASSIGN|PENDING", rowTexts(activity, R.id.recyclerComplaintList, R.id.txtComplaintStatus));
+        assertEquals("", assigneeOnceRebound(activity, 1, 2));
+
+        signOut(activity);
+        // The worker's Paid tile: his college complaints, then his hostel ones.
+        AdminActivity worker = AppHarness.login("fixer", "pw3");
+        tapRow(worker, R.id.recyclerInfography, 4);
+        assertEquals("ASSIGN|PENDING|ASSIGN|PENDING", rowTexts(worker, R.id.recyclerComplaintList, R.id.txtComplaintStatus));
+        assertEquals("", assigneeOnceRebound(worker, 0, 1));
+        assertEquals("", assigneeOnceRebound(worker, 2, 3));
+    }
+
     /** The notification item of the action bar, as shown. */
     private static TextView notificationItem(AdminActivity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

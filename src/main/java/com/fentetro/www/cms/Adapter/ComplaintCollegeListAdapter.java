@@ -83,6 +83,9 @@ public class ComplaintCollegeListAdapter extends RecyclerView.Adapter<ComplaintC
             holder.imgStatusOffline.setVisibility(View.GONE);
         }
 
+        // Cleared for every complaint, so a recycled row keeps no assignee of the one it showed.
+        holder.txtAssignTo.setText("");
+
         // Matching is exact and case-sensitive. A status outside these six leaves the icon and
         // ribbon as they were, while the status text above still shows the raw value.
         if (complaintCollege.getStatus().equals("NEW")) {

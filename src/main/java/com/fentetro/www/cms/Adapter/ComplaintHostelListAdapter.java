@@ -82,6 +82,9 @@ public class ComplaintHostelListAdapter extends RecyclerView.Adapter<ComplaintHo
 
         holder.txtComplaintStatus.setText(complaintHostel.getStatus());
 
+        // Cleared for every complaint, so a recycled row keeps no assignee of the one it showed.
+        holder.txtAssignTo.setText("");
+
         // Cases are exact, case-sensitive strings. An unmatched status leaves the icon and ribbon
         // untouched, while the text above still shows the raw value.
         switch (complaintHostel.getStatus()) {

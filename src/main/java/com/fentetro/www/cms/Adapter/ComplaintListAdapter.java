@@ -233,9 +233,11 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<RecyclerView.View
             txtLocation.setText(db.getDepById(complaint.getDepartment_id()));
             txtDate.setText(complaint.getComp_date());
             txtComplaintStatus.setText(complaint.getStatus());
+            // Cleared for every complaint, so a recycled row keeps no assignee of the one it showed.
+            txtAssignTo.setText("");
 
             // Only these six status strings set an icon and ribbon colour. Any other value leaves
-            // both as they were. Only ASSIGN writes txtAssignTo.
+            // both as they were. Only ASSIGN names an assignee in txtAssignTo.
             switch (complaint.getStatus()) {
                 case "NEW":
                     imgStatus.setImageDrawable(context.getResources().getDrawable(R.drawable.new_status));
@@ -320,6 +322,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<RecyclerView.View
             txtLocation.setText(String.format("%s %s", db.getHosById(complaint.getHostel_id()), db.getRoomById(complaint.getRoom_id())));
             txtDate.setText(complaint.getComp_date());
             txtComplaintStatus.setText(complaint.getStatus());
+            txtAssignTo.setText("");
 
             switch (complaint.getStatus()) {
                 case "NEW":
