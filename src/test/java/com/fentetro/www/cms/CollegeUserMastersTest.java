@@ -153,6 +153,7 @@ public class CollegeUserMastersTest {
         ((EditText) form.findViewById(R.id.edtMobile)).setText("5550199");
         save(form, "Updated");
         assertEquals("[Sam Fixer]", titles(R.id.recyclerUser).toString());
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         Map<String, String> sam = AppHarness.server.rows("user").get(0);
         assertEquals("5550199", sam.get("phone"));
         assertEquals("1", sam.get("status"));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.fentetro.www.cms.Activity.AdminActivity;
 import com.fentetro.www.cms.Data.Student;
 import com.fentetro.www.cms.Database.DatabaseHelper;
+import com.fentetro.www.cms.Fragment.StudentFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +100,9 @@ public class StudentTest {
         type(d, R.id.edtMobile, "5550222");
         save(activity, d, "Edit");
         assertEquals("Updated", ShadowToast.getTextOfLatestToast());
+        // the reloaded list takes the old one's place: Back has no stale list to return to
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof StudentFragment);
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         row = only("student");
         assertEquals("Devi", row.get("m_name"));
         assertEquals("5550222", row.get("phone"));

@@ -30,8 +30,7 @@ import java.util.List;
  */
 public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.StudentViewHolder> {
     /**
-     * Back-stack name used when the edit dialog closes. It is a shared field set on every bind, so
-     * a click reads whatever the most recent bind stored.
+     * The logged-in user type's home page and its name, shared fields set again on every bind.
      */
     String TAG;
     Fragment fragment;
@@ -126,13 +125,11 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.StudentV
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         // Reloads the student list after the dialog closes, so edits show up. The
-                        // transaction is recorded on the back stack under TAG.
+                        // new list takes the old one's place and adds no back stack entry.
                         Fragment fragment = new StudentFragment();
                         ((FragmentActivity) context).getSupportFragmentManager()
                                 .beginTransaction()
                                 .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
-                                .add(fragment, TAG)
-                                .addToBackStack(TAG)
                                 .replace(R.id.content_frame, fragment).commit();
                     }
                 });

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.fentetro.www.cms.Data.User;
 import com.fentetro.www.cms.Database.DatabaseHelper;
 import com.fentetro.www.cms.Dialog.NewUserFragment;
-import com.fentetro.www.cms.Fragment.HomeFragment;
 import com.fentetro.www.cms.Fragment.UserFragment;
 import com.fentetro.www.cms.R;
 
@@ -97,13 +96,11 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.UsersViewHol
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        // A HomeFragment is always pushed under "HomeFragment", whatever the user
-                        // type, in the same transaction that shows the reloaded list.
+                        // The reloaded list takes the old one's place and adds no back stack entry.
                         UserFragment fragment = new UserFragment();
                         ((FragmentActivity) context).getSupportFragmentManager()
                                 .beginTransaction()
                                 .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
-                                .add(new HomeFragment(), "HomeFragment").addToBackStack("HomeFragment")
                                 .replace(R.id.content_frame, fragment).commit();
                     }
                 });
