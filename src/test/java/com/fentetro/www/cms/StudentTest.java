@@ -7,10 +7,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fentetro.www.cms.Activity.AdminActivity;
+import com.fentetro.www.cms.ArrayAdapter.AutoCompleteAdapter;
 import com.fentetro.www.cms.Data.Student;
 import com.fentetro.www.cms.Database.DatabaseHelper;
 import com.fentetro.www.cms.Fragment.StudentFragment;
@@ -19,9 +21,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static com.fentetro.www.cms.HostelMastersTest.clickRow;
@@ -110,6 +115,25 @@ public class StudentTest {
         assertEquals("Devi", local.getM_name());
         assertEquals("5550222", local.getPhone_number());
         assertEquals("asha@example.com", local.getEmail());
+    }
+
+    @Test
+    public void studentSuggestionsNarrowToTheTypedEnrolmentNumber() throws Exception {
+        List<Student> students = new ArrayList<>();
+        for (String enroll : new String[]{"E100", "E200", "e101"}) {
+            Student student = new Student();
+            student.setStudent_enroll_no(enroll);
+            students.add(student);
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        AutoCompleteAdapter adapter = new AutoCompleteAdapter(context, android.R.layout.simple_list_item_1,
+                android.R.id.text1, students);
+        final boolean[] done = new boolean[1];
+        adapter.getFilter().filter("E10", count -> done[0] = true);
+        AppHarness.waitFor(() -> done[0]);
+        assertEquals(2, adapter.getCount());
+        assertEquals("E100", ((TextView) adapter.getView(0, null, new FrameLayout(context))).getText().toString());
+        assertEquals("e101", ((TextView) adapter.getView(1, null, new FrameLayout(context))).getText().toString());
     }
 
     private String seedStudent(String collegeId, String depId, String enroll, String first) {

@@ -40,6 +40,12 @@ public class AutoCompleteAdapter extends ArrayAdapter<Student> implements Filter
     }
 
     @Override
+    public Student getItem(int position) {
+        // The rows of the last published filter result, as getCount counts them.
+        return fullList.get(position);
+    }
+
+    @Override
     public long getItemId(int position) {
         return super.getItemId(position);
     }
@@ -81,7 +87,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<Student> implements Filter
                     results.count = list.size();
                 }
             } else {
-                prefix.toString().toLowerCase();
+                final String prefixString = prefix.toString().toLowerCase();
 
                 final List<Student> values = mOriginalValues;
                 final int count = values.size();
@@ -89,10 +95,12 @@ public class AutoCompleteAdapter extends ArrayAdapter<Student> implements Filter
                 final ArrayList<Student> newValues = new ArrayList<Student>(
                         count);
 
-                // no matching against the prefix: every student is kept
+                // keeps the students whose shown text (the enrolment number) starts with the prefix
                 for (int i = 0; i < count; i++) {
                     final Student thisString = values.get(i);
-                    newValues.add(thisString);
+                    if (thisString.toString().toLowerCase().startsWith(prefixString)) {
+                        newValues.add(thisString);
+                    }
                 }
                 
                 results.values = newValues;
