@@ -185,6 +185,28 @@ public class CollegeUserMastersTest {
         assertEquals(1, AppHarness.server.rows("user").size());
     }
 
+    @Test
+    public void aSaveAnsweredAfterItsDialogClosedIsStillStored() throws Exception {
+        activity = AppHarness.login("admin", "admin@123");
+        saveAndClose(R.id.nav_college, R.id.fabNewCollege, "NewCollege", R.id.edtCollegeName);
+        assertEquals("[Late]", titles(R.id.recyclerDepartment).toString());
+        saveAndClose(R.id.nav_user_type, R.id.fabNewUserType, "New", R.id.edtName);
+        assertEquals("[Late]", titles(R.id.recyclerUserType).toString());
+    }
+
+    /** Taps Save and closes the dialog before the server's answer is taken in, then waits for that answer. */
+    private void saveAndClose(int navId, int fabId, String tag, int nameId) throws InterruptedException {
+        open(navId).getView().findViewById(fabId).performClick();
+        View form = dialog(tag);
+        ((EditText) form.findViewById(nameId)).setText("Late");
+        final int shown = ShadowToast.shownToastCount();
+        form.findViewById(R.id.btnSave).performClick();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).dismiss();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        AppHarness.waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Creates a record through the list's FAB, edits it through its row; the list and the server follow. */
     private void createAndEdit(int navId, int fabId, String newTag, String editTag, int nameId, int listId, String table)
             throws InterruptedException {

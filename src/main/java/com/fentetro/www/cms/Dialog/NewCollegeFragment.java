@@ -152,6 +152,8 @@ public class NewCollegeFragment extends DialogFragment {
     }
 
     private void saveData(final String action) {
+        // The answer may come after the dialog closed: its toasts use the application context.
+        final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Urls.COLLEGE,
                 new Response.Listener<String>() {
@@ -182,14 +184,14 @@ public class NewCollegeFragment extends DialogFragment {
 
                                 onDismiss(getDialog());
 
-                                Toast.makeText(getContext(), (CharSequence) obj.get("message"), Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, (CharSequence) obj.get("message"), Toast.LENGTH_LONG).show();
                             } else {
-                                Toast.makeText(getContext(), (CharSequence) obj.get("message"), Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, (CharSequence) obj.get("message"), Toast.LENGTH_LONG).show();
                             }
 
                         } catch (JSONException e) {
                             Log.d(TAG, "JSONException " + e.getMessage());
-                            Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -198,7 +200,7 @@ public class NewCollegeFragment extends DialogFragment {
                     public void onErrorResponse(VolleyError error) {
                         showProgress(false);
                         Log.d(TAG, "onErrorResponse " + error.getMessage());
-                        Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
                     }
                 }) {
 
@@ -230,7 +232,7 @@ public class NewCollegeFragment extends DialogFragment {
 
     private void showProgress(final boolean show) {
         // Fade the progress spinner in or out.
-        int shortAnimTime = Objects.requireNonNull(getContext()).getResources().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = mProgressView.getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
         mProgressView.animate().setDuration(shortAnimTime).alpha(

@@ -215,6 +215,8 @@ public class NewCollegeRoomFragment extends DialogFragment {
     }
 
     private void saveData(final String action) {
+        // The answer may come after the dialog closed: its toasts use the application context.
+        final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Urls.COLLEGE_ROOM,
                 new Response.Listener<String>() {
@@ -241,16 +243,16 @@ public class NewCollegeRoomFragment extends DialogFragment {
                                     databaseHelper.addCollegeRoom(collegeRoom);
                                 }
 
-                                Toast.makeText(getContext(), obj.get("message").toString(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, obj.get("message").toString(), Toast.LENGTH_LONG).show();
 
                                 onDismiss(getDialog());
                             } else {
-                                Toast.makeText(getContext(), obj.get("message").toString(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, obj.get("message").toString(), Toast.LENGTH_LONG).show();
                             }
 
                         } catch (JSONException e) {
                             Log.d(TAG, "JSONException " + e.getMessage());
-                            Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -259,7 +261,7 @@ public class NewCollegeRoomFragment extends DialogFragment {
                     public void onErrorResponse(VolleyError error) {
                         showProgress(false);
                         Log.d(TAG, "onErrorResponse " + error.getMessage());
-                        Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
                     }
                 }) {
 
@@ -290,7 +292,7 @@ public class NewCollegeRoomFragment extends DialogFragment {
 
     private void showProgress(final boolean show) {
         // Fade the progress spinner in or out.
-        int shortAnimTime = Objects.requireNonNull(getContext()).getResources().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = mProgressView.getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
         mProgressView.animate().setDuration(shortAnimTime).alpha(

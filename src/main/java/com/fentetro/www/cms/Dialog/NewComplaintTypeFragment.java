@@ -160,6 +160,8 @@ public class NewComplaintTypeFragment extends DialogFragment {
 
     /******** Send the complaint type to the server *********/
     private void saveData(final String tag) {
+        // The answer may come after the dialog closed: its toasts use the application context.
+        final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
         final StringRequest request = new StringRequest(Request.Method.POST, Urls.COMPLAINT_TYPE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -193,13 +195,13 @@ public class NewComplaintTypeFragment extends DialogFragment {
                         onDismiss(getDialog());
                         // A missing "message" key throws JSONException and ends up in the catch
                         // below.
-                        Toast.makeText(getContext(),(CharSequence)jsonObject.get("message"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context,(CharSequence)jsonObject.get("message"), Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(getContext(),(CharSequence)jsonObject.get("message"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context,(CharSequence)jsonObject.get("message"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     Log.d(TAG, "JSONException "+e.getMessage());
-                    Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -207,7 +209,7 @@ public class NewComplaintTypeFragment extends DialogFragment {
             public void onErrorResponse(VolleyError error) {
                 showProgress(false);
                 Log.d(TAG, "onErrorResponse "+error.getMessage());
-                Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -237,7 +239,7 @@ public class NewComplaintTypeFragment extends DialogFragment {
      */
     private void showProgress(final boolean show) {
         // Fade the progress spinner in or out.
-        int shortAnimTime = Objects.requireNonNull(getContext()).getResources().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = mProgressView.getResources().getInteger(android.R.integer.config_shortAnimTime);
         // Visibility is set at once, so a fade-in can be seen. It is set again when the animation
         // ends, so hiding completes only after the fade-out.
         mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);

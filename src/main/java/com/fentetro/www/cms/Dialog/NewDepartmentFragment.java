@@ -192,6 +192,8 @@ public class NewDepartmentFragment extends DialogFragment {
 
     /******** Send the department to the server *********/
     private void saveData(final String tag) {
+        // The answer may come after the dialog closed: its toasts use the application context.
+        final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
         final StringRequest request = new StringRequest(Request.Method.POST, Urls.DEPARTMENT, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -228,13 +230,13 @@ public class NewDepartmentFragment extends DialogFragment {
                            // The "" + concatenation turns any JSON value into text, so a
                            // non-string message is still shown. A missing key throws JSONException
                            // and reaches the catch.
-                           Toast.makeText(getContext(),""+jsonObject.get("message"), Toast.LENGTH_LONG).show();
+                           Toast.makeText(context,""+jsonObject.get("message"), Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(getContext(),""+jsonObject.get("message"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context,""+jsonObject.get("message"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     Log.d(TAG, "JSONException "+e.getMessage());
-                    Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -242,7 +244,7 @@ public class NewDepartmentFragment extends DialogFragment {
             public void onErrorResponse(VolleyError error) {
                 showProgress(false);
                 Log.d(TAG, "onErrorResponse "+error.getMessage());
-                Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -278,7 +280,7 @@ public class NewDepartmentFragment extends DialogFragment {
     @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
     private void showProgress(final boolean show) {
         // Fade the progress spinner in or out.
-        int shortAnimTime = Objects.requireNonNull(getContext()).getResources().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = mProgressView.getResources().getInteger(android.R.integer.config_shortAnimTime);
         // Visibility is set immediately so a fade-in can be seen, and set again at the end so
         // hiding completes after the fade-out.
         mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);

@@ -162,6 +162,8 @@ public class NewFloorFragment extends DialogFragment {
 
     /******** Send the floor to the server *********/
     private void saveData(final String tag) {
+        // The answer may come after the dialog closed: its toasts use the application context.
+        final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
         final StringRequest request = new StringRequest(Request.Method.POST, Urls.FLOOR, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -186,13 +188,13 @@ public class NewFloorFragment extends DialogFragment {
                         databaseHelper.closeDB();
                         //notify the dismiss listener
                         onDismiss(getDialog());
-                        Toast.makeText(getContext(), "" + jsonObject.get("message"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "" + jsonObject.get("message"), Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(getContext(), "" + jsonObject.get("message"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "" + jsonObject.get("message"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     Log.d(TAG, "JSONException " + e.getMessage());
-                    Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -200,7 +202,7 @@ public class NewFloorFragment extends DialogFragment {
             public void onErrorResponse(VolleyError error) {
                 showProgress(false);
                 Log.d(TAG, "onErrorResponse " + error.getMessage());
-                Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -225,7 +227,7 @@ public class NewFloorFragment extends DialogFragment {
      * Shows or hides the progress UI.
      */
     private void showProgress(final boolean show) {
-        int shortAnimTime = Objects.requireNonNull(getContext()).getResources().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = mProgressView.getResources().getInteger(android.R.integer.config_shortAnimTime);
         mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
         mProgressView.animate().setDuration(shortAnimTime).alpha(
                 show ? 1 : 0).setListener(new AnimatorListenerAdapter() {

@@ -238,6 +238,8 @@ public class NewRoomFragment extends DialogFragment {
     }
 
     private void saveData(final String action) {
+        // The answer may come after the dialog closed: its toasts use the application context.
+        final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Urls.ROOM,
                 new Response.Listener<String>() {
@@ -264,16 +266,16 @@ public class NewRoomFragment extends DialogFragment {
                                     databaseHelper.addRoom(room);
                                 }
 
-                                Toast.makeText(getContext(), obj.get("message").toString(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, obj.get("message").toString(), Toast.LENGTH_LONG).show();
 
                                 onDismiss(getDialog());
                             } else {
-                                Toast.makeText(getContext(), obj.get("message").toString(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, obj.get("message").toString(), Toast.LENGTH_LONG).show();
                             }
 
                         } catch (JSONException e) {
                             Log.d(TAG, "JSONException " + e.getMessage());
-                            Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -282,7 +284,7 @@ public class NewRoomFragment extends DialogFragment {
                     public void onErrorResponse(VolleyError error) {
                         showProgress(false);
                         Log.d(TAG, "onErrorResponse " + error.getMessage());
-                        Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
                     }
                 }) {
 
@@ -309,7 +311,7 @@ public class NewRoomFragment extends DialogFragment {
 
     private void showProgress(final boolean show) {
         // Fade the progress spinner in or out.
-        int shortAnimTime = Objects.requireNonNull(getContext()).getResources().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = mProgressView.getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
         mProgressView.animate().setDuration(shortAnimTime).alpha(

@@ -349,6 +349,8 @@ public class NewStudentFragment extends DialogFragment {
     }
 
     private void saveData(final String action){
+            // The answer may come after the dialog closed: its toasts use the application context.
+            final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, Urls.STUDENT, new Response.Listener<String>() {
                 @Override
@@ -401,14 +403,14 @@ public class NewStudentFragment extends DialogFragment {
                                 // to any listener registered through setOnDismissListener, for
                                 // example so a caller can reload its list.
                                 onDismiss(getDialog());
-                                Toast.makeText(getContext(), ""+message, Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, ""+message, Toast.LENGTH_LONG).show();
 
                         } else {
-                            Toast.makeText(getContext(), ""+jsonObject.get("message"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, ""+jsonObject.get("message"), Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         Log.d(TAG, "onErrorResponse " + e.getMessage());
-                        Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -416,7 +418,7 @@ public class NewStudentFragment extends DialogFragment {
                 public void onErrorResponse(VolleyError e) {
                     showProgress(false);
                     Log.d(TAG, "onErrorResponse " + e.getMessage());
-                    Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
                 }
             }) {
 
@@ -476,7 +478,7 @@ public class NewStudentFragment extends DialogFragment {
     private void showProgress(final boolean show) {
         // Visibility is set before the fade so the view can animate in. It is set again when the
         // fade ends so a faded-out view stops taking space.
-        int mShortAnimTime = Objects.requireNonNull(getContext()).getResources().getInteger(android.R.integer.config_shortAnimTime);
+        int mShortAnimTime = mProgressView.getResources().getInteger(android.R.integer.config_shortAnimTime);
         mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
         mProgressView.animate().setDuration(mShortAnimTime).alpha(
                 show ? 1 : 0).setListener(new AnimatorListenerAdapter() {

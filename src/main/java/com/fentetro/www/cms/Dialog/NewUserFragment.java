@@ -448,6 +448,8 @@ public class NewUserFragment extends DialogFragment {
      * with the synced flag, then the dialog's dismiss handling runs.
      */
     private void saveData(final String action) {
+        // The answer may come after the dialog closed: its toasts use the application context.
+        final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
         StringRequest request = new StringRequest(Request.Method.POST, Urls.USER, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -477,13 +479,13 @@ public class NewUserFragment extends DialogFragment {
 
                         // A missing "message" makes get throw JSONException. That lands in the
                         // catch and shows the generic error.
-                        Toast.makeText(getContext(), "" + object.get("message"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "" + object.get("message"), Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(getContext(), "" + object.get("message"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "" + object.get("message"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     Log.d(TAG, "JSONException " + e.getMessage());
-                    Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -492,7 +494,7 @@ public class NewUserFragment extends DialogFragment {
                 showProgress(false);
 
                 Log.d(TAG, "onErrorResponse " + error.getMessage());
-                Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -553,7 +555,7 @@ public class NewUserFragment extends DialogFragment {
      * visibility once the alpha animation finishes.
      */
     private void showProgress(final boolean show) {
-        int shortAnimTime = Objects.requireNonNull(getContext()).getResources().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = mProgressView.getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
         mProgressView.animate().setDuration(shortAnimTime).alpha(show ? 1 : 0)

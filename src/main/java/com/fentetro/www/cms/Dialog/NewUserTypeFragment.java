@@ -147,6 +147,8 @@ public class NewUserTypeFragment extends DialogFragment {
      * and the dialog closes. Otherwise the server's message is shown.
      */
     private void saveData(final String action) {
+        // The answer may come after the dialog closed: its toasts use the application context.
+        final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
         String Base_URL = Urls.USER_TYPE;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Base_URL, new Response.Listener<String>() {
             @Override
@@ -176,14 +178,14 @@ public class NewUserTypeFragment extends DialogFragment {
                         // Runs onDismiss so the caller's listener reloads its list from the
                         // database written just above.
                         onDismiss(getDialog());
-                        Toast.makeText(getContext(), (CharSequence) Jobject.get("message"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, (CharSequence) Jobject.get("message"), Toast.LENGTH_LONG).show();
                     } else
                     {
-                        Toast.makeText(getContext(), (CharSequence) Jobject.get("message"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, (CharSequence) Jobject.get("message"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     Log.d(TAG,"JSONException "+e.getMessage());
-                    Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -191,7 +193,7 @@ public class NewUserTypeFragment extends DialogFragment {
             public void onErrorResponse(VolleyError error) {
                 showProgress(false);
                 Log.d(TAG,"onErrorResponse "+error.getMessage());
-                Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
             }
         })
         {
@@ -217,7 +219,7 @@ public class NewUserTypeFragment extends DialogFragment {
      * in and gone once it has faded out.
      */
     private void showProgress(final boolean show) {
-        int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = mProgressView.getResources().getInteger(android.R.integer.config_shortAnimTime);
         mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
         mProgressView.animate().setDuration(shortAnimTime).alpha(show ? 1 : 0).setListener(new AnimatorListenerAdapter() {
             @Override
