@@ -241,6 +241,7 @@ public class StudentTest {
 
     @Test
     public void incompleteFormsAreRefused() throws Exception {
+        AppHarness.seed("api_college.php", "college_id", "", "college_name", "Science", "college_desc", "", "status_display", "1");
         AdminActivity activity = AppHarness.login("admin", "admin@123");
         open(activity, R.id.nav_student);
         AppHarness.contentOf(activity).findViewById(R.id.fabNewStudent).performClick();
@@ -249,6 +250,12 @@ public class StudentTest {
         d.findViewById(R.id.btnSave).performClick();
         assertEquals(activity.getString(R.string.error_field_required), ((EditText) d.findViewById(R.id.edtFName)).getError().toString());
         assertNull(((EditText) d.findViewById(R.id.edtLName)).getError());
+        // a college without departments does not keep the department of the college shown before
+        type(d, R.id.edtFName, "Asha");
+        ((Spinner) d.findViewById(R.id.spinnerCollege)).setSelection(1);
+        save(activity, d, "new");
+        assertEquals("Some problems occurred. Try again.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, AppHarness.server.rows("student").size());
         // offline nothing is sent either
         type(d, R.id.edtFName, "Asha");
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);

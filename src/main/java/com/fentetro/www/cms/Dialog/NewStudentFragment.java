@@ -130,10 +130,11 @@ public class NewStudentFragment extends DialogFragment {
                 College college = (College) adapterView.getItemAtPosition(i);
 
                 college_id = college.getId();
+                department_id = null;
 
-                // The department list and its listener are rebuilt on every college change, so
-                // department_id always follows the most recently shown list for the selected
-                // college.
+                // The department list and its listener are rebuilt on every college change, and
+                // department_id is cleared first, so it always follows the most recently shown list
+                // for the selected college: a college without departments leaves it empty.
                 departments = databaseHelper.getDepByColId(college_id, NAME_SYNCED_WITH_SERVER);
                 ArrayAdapter<Department> adapter111 = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, departments);
                 spinnerDepartment.setAdapter(adapter111);
