@@ -233,6 +233,8 @@ public class NewCollegeFragment extends DialogFragment {
     private void showProgress(final boolean show) {
         // Fade the progress spinner in or out.
         int shortAnimTime = mProgressView.getResources().getInteger(android.R.integer.config_shortAnimTime);
+        // Save stays off while the request runs, so a second tap sends no second request.
+        btnSave.setEnabled(!show);
 
         mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
         mProgressView.animate().setDuration(shortAnimTime).alpha(

@@ -240,6 +240,8 @@ public class NewComplaintTypeFragment extends DialogFragment {
     private void showProgress(final boolean show) {
         // Fade the progress spinner in or out.
         int shortAnimTime = mProgressView.getResources().getInteger(android.R.integer.config_shortAnimTime);
+        // Save stays off while the request runs, so a second tap sends no second request.
+        btnSave.setEnabled(!show);
         // Visibility is set at once, so a fade-in can be seen. It is set again when the animation
         // ends, so hiding completes only after the fade-out.
         mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);

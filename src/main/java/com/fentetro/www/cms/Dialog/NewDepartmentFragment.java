@@ -281,6 +281,8 @@ public class NewDepartmentFragment extends DialogFragment {
     private void showProgress(final boolean show) {
         // Fade the progress spinner in or out.
         int shortAnimTime = mProgressView.getResources().getInteger(android.R.integer.config_shortAnimTime);
+        // Save stays off while the request runs, so a second tap sends no second request.
+        btnSave.setEnabled(!show);
         // Visibility is set immediately so a fade-in can be seen, and set again at the end so
         // hiding completes after the fade-out.
         mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);

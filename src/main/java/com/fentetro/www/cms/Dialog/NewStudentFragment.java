@@ -477,6 +477,8 @@ public class NewStudentFragment extends DialogFragment {
     }
 
     private void showProgress(final boolean show) {
+        // Save stays off while the request runs, so a second tap sends no second request.
+        btnSave.setEnabled(!show);
         // Visibility is set before the fade so the view can animate in. It is set again when the
         // fade ends so a faded-out view stops taking space.
         int mShortAnimTime = mProgressView.getResources().getInteger(android.R.integer.config_shortAnimTime);

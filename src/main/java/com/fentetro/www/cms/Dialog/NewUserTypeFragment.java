@@ -220,6 +220,8 @@ public class NewUserTypeFragment extends DialogFragment {
      */
     private void showProgress(final boolean show) {
         int shortAnimTime = mProgressView.getResources().getInteger(android.R.integer.config_shortAnimTime);
+        // Save stays off while the request runs, so a second tap sends no second request.
+        btnSave.setEnabled(!show);
         mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
         mProgressView.animate().setDuration(shortAnimTime).alpha(show ? 1 : 0).setListener(new AnimatorListenerAdapter() {
             @Override
