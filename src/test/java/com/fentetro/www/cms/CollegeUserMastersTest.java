@@ -188,21 +188,24 @@ public class CollegeUserMastersTest {
     @Test
     public void aSaveAnsweredAfterItsDialogClosedIsStillStored() throws Exception {
         activity = AppHarness.login("admin", "admin@123");
-        saveAndClose(R.id.nav_college, R.id.fabNewCollege, "NewCollege", R.id.edtCollegeName);
-        assertEquals("[Late]", titles(R.id.recyclerDepartment).toString());
-        saveAndClose(R.id.nav_user_type, R.id.fabNewUserType, "New", R.id.edtName);
-        assertEquals("[Late]", titles(R.id.recyclerUserType).toString());
+        // the dialog is closed, or the screen turned, before the server's answer is taken in
+        saveThen(R.id.nav_college, R.id.fabNewCollege, "NewCollege", R.id.edtCollegeName, () -> {
+            ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NewCollege")).dismiss();
+            activity.getSupportFragmentManager().executePendingTransactions();
+        });
+        assertEquals("Late", new DatabaseHelper(activity).getColleges("All").get(0).getName());
+        saveThen(R.id.nav_user_type, R.id.fabNewUserType, "New", R.id.edtName, activity::recreate);
+        assertEquals("Late", new DatabaseHelper(activity).getUserTypes("All").get(0).getName());
     }
 
-    /** Taps Save and closes the dialog before the server's answer is taken in, then waits for that answer. */
-    private void saveAndClose(int navId, int fabId, String tag, int nameId) throws InterruptedException {
+    /** Taps Save, runs the step before the server's answer is taken in, then waits for that answer. */
+    private void saveThen(int navId, int fabId, String tag, int nameId, Runnable step) throws InterruptedException {
         open(navId).getView().findViewById(fabId).performClick();
         View form = dialog(tag);
         ((EditText) form.findViewById(nameId)).setText("Late");
         final int shown = ShadowToast.shownToastCount();
         form.findViewById(R.id.btnSave).performClick();
-        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).dismiss();
-        activity.getSupportFragmentManager().executePendingTransactions();
+        step.run();
         AppHarness.waitFor(() -> ShadowToast.shownToastCount() > shown);
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
     }

@@ -262,7 +262,9 @@ public class NewCollegeFragment extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (onDismissListener != null)
+        // Not once this fragment is gone (a late answer, or the dialog torn down with its
+        // screen, as on rotation): the caller's screen may be gone as well.
+        if (onDismissListener != null && isAdded())
             onDismissListener.onDismiss(dialog);
     }
 }

@@ -283,7 +283,9 @@ public class NewComplaintTypeFragment extends DialogFragment {
         // Cancel and after a successful save.
         super.onDismiss(dialog);
         final DialogInterface.OnDismissListener listener = onDismissListener;
-        if (listener != null) {
+        // Not once this fragment is gone (a late answer, or the dialog torn down with its
+        // screen, as on rotation): the caller's screen may be gone as well.
+        if (listener != null && isAdded()) {
             listener.onDismiss(dialog);
         }
     }

@@ -323,7 +323,9 @@ public class NewDepartmentFragment extends DialogFragment {
         // successful save.
         super.onDismiss(dialog);
         final DialogInterface.OnDismissListener listener = onDismissListener;
-        if (listener != null) {
+        // Not once this fragment is gone (a late answer, or the dialog torn down with its
+        // screen, as on rotation): the caller's screen may be gone as well.
+        if (listener != null && isAdded()) {
             listener.onDismiss(dialog);
         }
     }

@@ -257,7 +257,9 @@ public class NewFloorFragment extends DialogFragment {
     public void onDismiss(final DialogInterface dialog) {
         super.onDismiss(dialog);
         final DialogInterface.OnDismissListener listener = onDismissListener;
-        if (listener != null) {
+        // Not once this fragment is gone (a late answer, or the dialog torn down with its
+        // screen, as on rotation): the caller's screen may be gone as well.
+        if (listener != null && isAdded()) {
             listener.onDismiss(dialog);
         }
     }

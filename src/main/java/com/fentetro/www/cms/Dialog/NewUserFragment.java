@@ -628,7 +628,9 @@ public class NewUserFragment extends DialogFragment {
     public void onDismiss(DialogInterface dialog) {
         // The base handling runs first, then the listener gets the same dialog.
         super.onDismiss(dialog);
-        if (null != onDismissListener) {
+        // Not once this fragment is gone (a late answer, or the dialog torn down with its
+        // screen, as on rotation): the caller's screen may be gone as well.
+        if (null != onDismissListener && isAdded()) {
             onDismissListener.onDismiss(dialog);
         }
     }
