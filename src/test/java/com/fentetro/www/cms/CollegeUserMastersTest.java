@@ -186,6 +186,31 @@ public class CollegeUserMastersTest {
         assertEquals(1, AppHarness.server.rows("user").size());
     }
 
+    @Test
+    public void aSaveAnsweredAfterItsDialogClosedIsStillStored() throws Exception {
+        activity = AppHarness.login("admin", "admin@123");
+        // the dialog is closed, or the screen turned, before the server's answer is taken in
+        saveThen(R.id.nav_college, R.id.fabNewCollege, "NewCollege", R.id.edtCollegeName, () -> {
+            ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NewCollege")).dismiss();
+            activity.getSupportFragmentManager().executePendingTransactions();
+        });
+        assertEquals("Late", new DatabaseHelper(activity).getColleges("All").get(0).getName());
+        saveThen(R.id.nav_user_type, R.id.fabNewUserType, "New", R.id.edtName, activity::recreate);
+        assertEquals("Late", new DatabaseHelper(activity).getUserTypes("All").get(0).getName());
+    }
+
+    /** Taps Save, runs the step before the server's answer is taken in, then waits for that answer. */
+    private void saveThen(int navId, int fabId, String tag, int nameId, Runnable step) throws InterruptedException {
+        open(navId).getView().findViewById(fabId).performClick();
+        View form = dialog(tag);
+        ((EditText) form.findViewById(nameId)).setText("Late");
+        final int shown = ShadowToast.shownToastCount();
+        form.findViewById(R.id.btnSave).performClick();
+        step.run();
+        AppHarness.waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Creates a record through the list's FAB, edits it through its row; the list and the server follow. */
     private void createAndEdit(int navId, int fabId, String newTag, String editTag, int nameId, int listId, String table)
             throws InterruptedException {

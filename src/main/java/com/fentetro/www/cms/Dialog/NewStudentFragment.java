@@ -130,10 +130,11 @@ public class NewStudentFragment extends DialogFragment {
                 College college = (College) adapterView.getItemAtPosition(i);
 
                 college_id = college.getId();
+                department_id = null;
 
-                // The department list and its listener are rebuilt on every college change, so
-                // department_id always follows the most recently shown list for the selected
-                // college.
+                // The department list and its listener are rebuilt on every college change, and
+                // department_id is cleared first, so it always follows the most recently shown list
+                // for the selected college: a college without departments leaves it empty.
                 departments = databaseHelper.getDepByColId(college_id, NAME_SYNCED_WITH_SERVER);
                 ArrayAdapter<Department> adapter111 = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, departments);
                 spinnerDepartment.setAdapter(adapter111);
@@ -349,6 +350,8 @@ public class NewStudentFragment extends DialogFragment {
     }
 
     private void saveData(final String action){
+            // The answer may come after the dialog closed: its toasts use the application context.
+            final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, Urls.STUDENT, new Response.Listener<String>() {
                 @Override
@@ -401,14 +404,14 @@ public class NewStudentFragment extends DialogFragment {
                                 // to any listener registered through setOnDismissListener, for
                                 // example so a caller can reload its list.
                                 onDismiss(getDialog());
-                                Toast.makeText(getContext(), ""+message, Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, ""+message, Toast.LENGTH_LONG).show();
 
                         } else {
-                            Toast.makeText(getContext(), ""+jsonObject.get("message"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, ""+jsonObject.get("message"), Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         Log.d(TAG, "onErrorResponse " + e.getMessage());
-                        Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -416,7 +419,7 @@ public class NewStudentFragment extends DialogFragment {
                 public void onErrorResponse(VolleyError e) {
                     showProgress(false);
                     Log.d(TAG, "onErrorResponse " + e.getMessage());
-                    Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
                 }
             }) {
 
@@ -474,9 +477,11 @@ public class NewStudentFragment extends DialogFragment {
     }
 
     private void showProgress(final boolean show) {
+        // Save stays off while the request runs, so a second tap sends no second request.
+        btnSave.setEnabled(!show);
         // Visibility is set before the fade so the view can animate in. It is set again when the
         // fade ends so a faded-out view stops taking space.
-        int mShortAnimTime = Objects.requireNonNull(getContext()).getResources().getInteger(android.R.integer.config_shortAnimTime);
+        int mShortAnimTime = mProgressView.getResources().getInteger(android.R.integer.config_shortAnimTime);
         mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
         mProgressView.animate().setDuration(mShortAnimTime).alpha(
                 show ? 1 : 0).setListener(new AnimatorListenerAdapter() {
@@ -535,7 +540,9 @@ public class NewStudentFragment extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (onDismissListener != null)
+        // Not once this fragment is gone (a late answer, or the dialog torn down with its
+        // screen, as on rotation): the caller's screen may be gone as well.
+        if (onDismissListener != null && isAdded())
             onDismissListener.onDismiss(dialog);
     }
 }
