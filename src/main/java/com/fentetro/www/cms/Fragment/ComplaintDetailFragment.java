@@ -554,7 +554,7 @@ public class ComplaintDetailFragment extends Fragment {
                 params.put("comp_to_user_id", comp_to_user_id);
                 params.put("id", id);
                 params.put("comp_status", "PROGRESS");
-                params.put("comp_before_image ", getStringImage(bitmap));
+                params.put("comp_before_image", getStringImage(bitmap));
                 return params;
             }
         };
