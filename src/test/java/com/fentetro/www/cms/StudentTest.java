@@ -147,6 +147,8 @@ public class StudentTest {
         String floor = HostelMastersTest.seedFloor(hostel, "Ground");
         String single = HostelMastersTest.seedRoom(hostel, floor, "R1", "1");
         String twin = HostelMastersTest.seedRoom(hostel, floor, "R2", "2");
+        HostelMastersTest.seedHostel("1", "Yamuna");
+        seedHostelType("GIRLS");
         assign(seedStudent(college, department, "101", "Ravi"), "1", hostel, floor, single);
         String asha = seedStudent(college, department, "102", "Asha");
         AdminActivity activity = AppHarness.login("admin", "admin@123");
@@ -174,6 +176,12 @@ public class StudentTest {
         assertEquals(asha, new DatabaseHelper(activity).getStudentByRoomId(twin).get(0).getId());
         // only students without a room are offered
         assertEquals(0, new DatabaseHelper(activity).getStudents("Assign").size());
+
+        // a hostel without floors, then a type without hostels: their lists say so
+        select(activity, R.id.spinnerHostel, 1);
+        assertEquals("Not Available", ((Spinner) AppHarness.contentOf(activity).findViewById(R.id.spinnerHostelFloor)).getSelectedItem());
+        select(activity, R.id.spinnerHostelType, 1);
+        assertEquals("Not Available", ((Spinner) AppHarness.contentOf(activity).findViewById(R.id.spinnerHostel)).getSelectedItem());
     }
 
     @Test

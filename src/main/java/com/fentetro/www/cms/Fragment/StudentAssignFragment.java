@@ -257,7 +257,6 @@ public class StudentAssignFragment extends Fragment {
                 int i1=0;for (int i = 0; i < hostelTypes.size(); i++){
                     if (hostel_type_id.equals(hostelTypes.get(i).getId()) ){
                         i1=i;
-                        Toast.makeText(getContext(),""+i,Toast.LENGTH_LONG).show();
                     }
                 }
                 spinnerHostelType.setSelection(i1);
@@ -274,6 +273,12 @@ public class StudentAssignFragment extends Fragment {
                     List<Hostel> hostels= databaseHelper.getHosByHosType("1",hostel_type_id);
 
                     if (hostels.isEmpty()){
+                        KEY_HOSTEL_ID = null;
+                        floor_id = null;
+                        room_id = null;
+                        spinnerHostel.setOnItemSelectedListener(null);
+                        spinnerHostelFloor.setOnItemSelectedListener(null);
+                        spinnerHostelRoom.setOnItemSelectedListener(null);
                         spinnerHostel.setAdapter(ErrorArrayAdapter);
                         spinnerHostelFloor.setAdapter(ErrorArrayAdapter);
                         spinnerHostelRoom.setAdapter(ErrorArrayAdapter);
@@ -306,6 +311,10 @@ public class StudentAssignFragment extends Fragment {
                                 ArrayAdapter<Floor> floorArrayAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, floors);
 
                                 if (floors.isEmpty()){
+                                    floor_id = null;
+                                    room_id = null;
+                                    spinnerHostelFloor.setOnItemSelectedListener(null);
+                                    spinnerHostelRoom.setOnItemSelectedListener(null);
                                     spinnerHostelFloor.setAdapter(ErrorArrayAdapter);
                                     spinnerHostelRoom.setAdapter(ErrorArrayAdapter);
                                 }else {
@@ -360,7 +369,7 @@ public class StudentAssignFragment extends Fragment {
                                                             txtRoomMate.setVisibility(View.GONE);
                                                             viewDivider.setVisibility(View.GONE);
                                                             listRoomMate.setVisibility(View.GONE);
-                                                        }else if (capacity==studentbyNameList.size()){
+                                                        }else if (capacity<=studentbyNameList.size()){
                                                             call=1;
                                                             txtMsg.setVisibility(View.VISIBLE);
                                                             txtMsg.setText("No space available for new student");
