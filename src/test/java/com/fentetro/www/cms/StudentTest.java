@@ -71,6 +71,8 @@ public class StudentTest {
     public void adminAddsAndEditsAStudent() throws Exception {
         AdminActivity activity = AppHarness.login("admin", "admin@123");
         open(activity, R.id.nav_student);
+        // the admin browses students by college and department; one added there shows at once
+        ((Spinner) AppHarness.contentOf(activity).findViewById(R.id.spinnerSelector)).setSelection(1);
         AppHarness.contentOf(activity).findViewById(R.id.fabNewStudent).performClick();
         View d = dialog(activity, "new");
         EditText enroll = d.findViewById(R.id.edtEnroll);
@@ -85,9 +87,6 @@ public class StudentTest {
         assertEquals("asha@example.com", row.get("email"));
         assertEquals("5550111", row.get("phone"));
         assertEquals("Female", row.get("gender"));
-
-        // the admin browses students by college and department
-        ((Spinner) AppHarness.contentOf(activity).findViewById(R.id.spinnerSelector)).setSelection(1);
         RecyclerView students = list(activity, R.id.recyclerStudent);
         assertEquals("Asha Rao", rowTitle(students, 0));
         clickRow(students, 0);

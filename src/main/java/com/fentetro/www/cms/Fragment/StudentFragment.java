@@ -92,8 +92,8 @@ public class StudentFragment extends Fragment implements View.OnClickListener {
         }
 
         db = new DatabaseHelper(getContext());
-        // "adminmaster" matches neither branch in this method. For that type, everything shown
-        // comes from the AdminView listeners.
+        // For "adminmaster", everything shown comes from the AdminView listeners; this method only
+        // delivers their last choice again, and none is made yet.
         readDataFromLocalDatabase();
 
         return view;
@@ -253,8 +253,8 @@ public class StudentFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Sets up the fixed view for panel users. It also runs again when the new-student dialog
-     * closes.
+     * Sets up the fixed view for panel users, and reloads the admin's chosen list. It also runs
+     * again when the new-student dialog closes.
      */
     private void readDataFromLocalDatabase(){
         if (user_type.equals("COLLEGE PANEL")) {
@@ -355,6 +355,11 @@ public class StudentFragment extends Fragment implements View.OnClickListener {
                 recyclerStudent.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayout.VERTICAL, false));
                 recyclerStudent.setAdapter(studentAdapter);
                 db.closeDB();
+            }
+        } else if (user_type.equals("adminmaster")) {
+            Spinner chosen = spinnerSelector.getSelectedItemPosition() == 0 ? spinnerHostel : spinnerDepartment;
+            if (chosen.getOnItemSelectedListener() != null) {
+                chosen.getOnItemSelectedListener().onItemSelected(chosen, chosen.getSelectedView(), chosen.getSelectedItemPosition(), chosen.getSelectedItemId());
             }
         }
     }
