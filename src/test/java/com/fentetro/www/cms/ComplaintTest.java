@@ -1,6 +1,7 @@
 package com.fentetro.www.cms;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -33,6 +34,8 @@ import com.fentetro.www.cms.Fragment.NotificationListFragment;
 import com.fentetro.www.cms.Fragment.RegisterCompCatFragment;
 import com.fentetro.www.cms.Fragment.RegisterCompListFragment;
 import com.fentetro.www.cms.pickimage.dialog.PickImageDialog;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -440,6 +443,13 @@ public class ComplaintTest {
         assertEquals("Light out", rowTexts(worker, R.id.recyclerComplaintList, R.id.txtTypeComplaint));
     }
 
+    private static void pauseAndResume(AdminActivity activity) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        idle();
+    }
+
     /** The notification item of the action bar, as shown. */
     private static TextView notificationItem(AdminActivity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -451,7 +461,7 @@ public class ComplaintTest {
 
     @Test
     public void notificationsFollowTheSyncAndOpeningOneMarksItRead() throws Exception {
-        postComplaint("api_hostel_complaint.php", "category_id", category, "hostel_id", hostel, "floor_id", floor,
+        String tapLeaks = postComplaint("api_hostel_complaint.php", "category_id", category, "hostel_id", hostel, "floor_id", floor,
                 "room_id", room, "student_id", student, "comp_name", "Tap leaks", "comp_by_user_id", "0");
         postComplaint("api_college_complaint.php", "category_id", category, "college_id", college, "department_id",
                 department, "room_id", collegeRoom, "comp_name", "Board cracked", "comp_by_user_id", "0");
@@ -469,6 +479,15 @@ public class ComplaintTest {
 
         activity.onBackPressed();
         idle();
+        assertEquals("Tap leaks", rowTexts(activity, R.id.recyclerNotification, R.id.txtTypeComplaint));
+        // Read while the app was away: on return the list is hidden, and shown again once unread.
+        DatabaseHelper db = new DatabaseHelper(activity);
+        db.updateCompHosReadSts("0", tapLeaks);
+        pauseAndResume(activity);
+        assertEquals("", rowTexts(activity, R.id.recyclerNotification, R.id.txtTypeComplaint));
+        assertEquals(View.VISIBLE, content(activity).getView().findViewById(R.id.linearNotAvailable).getVisibility());
+        db.updateCompHosReadSts("1", tapLeaks);
+        pauseAndResume(activity);
         assertEquals("Tap leaks", rowTexts(activity, R.id.recyclerNotification, R.id.txtTypeComplaint));
         tapRow(activity, R.id.recyclerNotification, 0);
         assertTrue(content(activity) instanceof ComplaintDetailFragment);

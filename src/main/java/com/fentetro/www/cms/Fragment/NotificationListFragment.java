@@ -69,6 +69,8 @@ public class NotificationListFragment extends Fragment {
         // show the list.
         if (complaintHostels.isEmpty() && complaintColleges.isEmpty()) {
             viewNotAvailable.setVisibility(View.VISIBLE);
+            recyclerNotification.setVisibility(View.GONE);
+            db.closeDB();
         } else {
             viewNotAvailable.setVisibility(View.GONE);
             recyclerNotification.setVisibility(View.VISIBLE);
@@ -77,7 +79,6 @@ public class NotificationListFragment extends Fragment {
             // The adapter gets college complaints first, then hostel complaints.
             NotificationListAdapter adapter = new NotificationListAdapter(getContext(), complaintColleges, complaintHostels);
             recyclerNotification.setAdapter(adapter);
-            // Closed only when something was shown. The empty branch leaves this helper open.
             db.closeDB();
         }
     }
