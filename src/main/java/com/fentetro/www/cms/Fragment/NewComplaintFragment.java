@@ -462,6 +462,9 @@ public class NewComplaintFragment extends Fragment {
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 Hostel hostel = (Hostel) parent.getItemAtPosition(position);
                                 KEY_HOSTEL_ID = hostel.getHostel_id();
+                                floor_id = null;
+                                room_id = null;
+                                student_id = null;
 
                                 //Adapter For floor
                                 List<Floor> floorArrayList = databaseHelper.getFloorsByHosIds(hostel.getHostel_id(), "1");
@@ -575,14 +578,16 @@ public class NewComplaintFragment extends Fragment {
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 College collegeObj = (College) parent.getItemAtPosition(position);
                                 KEY_COLLEGE_ID = collegeObj.getId();
+                                department_id = null;
+                                room_id = null;
 
                                 List<Department> departments = databaseHelper.getDepByColId(collegeObj.getId(), "1");
 
                                 if (departments.isEmpty()) {
                                     txtDepartment.setText(Objects.requireNonNull(getContext()).getResources().getString(R.string.department_not_available));
-                                    txtRoom.setText(Objects.requireNonNull(getContext()).getResources().getString(R.string.room_not_available));
+                                    txtCollegeRoom.setText(Objects.requireNonNull(getContext()).getResources().getString(R.string.room_not_available));
                                 } else {
-                                    txtRoom.setText("");
+                                    txtCollegeRoom.setText("");
                                     ArrayAdapter<Department> departmentArrayAdapter = new ArrayAdapter<Department>(getContext(), android.R.layout.simple_list_item_1, departments);
                                     txtDepartment.setThreshold(1);
                                     txtDepartment.setAdapter(departmentArrayAdapter);
