@@ -60,9 +60,10 @@ public class CollegeFragment extends Fragment implements View.OnClickListener, I
         collegeAdapter = new CollegeAdapter(getContext(),colleges);
         // When the list is empty, only the empty view changes. The recycler keeps whatever adapter
         // and visibility it had before.
-        if(colleges.isEmpty())
+        if(colleges.isEmpty()) {
             viewNotAvailable.setVisibility(View.VISIBLE);
-        else {
+            databaseHelper.closeDB();
+        } else {
             viewNotAvailable.setVisibility(View.GONE);
             recyclerDepartment.setVisibility(View.VISIBLE);
             recyclerDepartment.setHasFixedSize(true);

@@ -68,6 +68,7 @@ public class CollegeRoomFragment extends Fragment implements View.OnClickListene
             layoutDepartment.setVisibility(View.GONE);
             viewNotAvailable.setVisibility(View.VISIBLE);
             recyclerRoom.setVisibility(View.GONE);
+            db.closeDB();
         } else {
             layoutCollege.setVisibility(View.VISIBLE);
             viewNotAvailable.setVisibility(View.GONE);
@@ -87,6 +88,7 @@ public class CollegeRoomFragment extends Fragment implements View.OnClickListene
                         layoutDepartment.setVisibility(View.GONE);
                         viewNotAvailable.setVisibility(View.VISIBLE);
                         recyclerRoom.setVisibility(View.GONE);
+                        db.closeDB();
 
                     } else {
                         layoutDepartment.setVisibility(View.VISIBLE);
@@ -106,6 +108,7 @@ public class CollegeRoomFragment extends Fragment implements View.OnClickListene
                                 if (collegeRooms.isEmpty()) {
                                     viewNotAvailable.setVisibility(View.VISIBLE);
                                     recyclerRoom.setVisibility(View.GONE);
+                                    db.closeDB();
                                 } else {
                                     viewNotAvailable.setVisibility(View.GONE);
                                     recyclerRoom.setVisibility(View.VISIBLE);

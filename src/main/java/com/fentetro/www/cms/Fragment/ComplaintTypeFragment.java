@@ -58,6 +58,7 @@ public class ComplaintTypeFragment extends Fragment implements View.OnClickListe
         if(userTypes.isEmpty())
         {
             viewNotAvailable.setVisibility(View.VISIBLE);
+            databaseHelper.closeDB();
         } else {
             viewNotAvailable.setVisibility(View.GONE);
             recyclerUserType.setHasFixedSize(true);

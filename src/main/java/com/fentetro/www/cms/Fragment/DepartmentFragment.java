@@ -100,14 +100,17 @@ public class DepartmentFragment extends Fragment implements View.OnClickListener
             layoutCollege.setVisibility(View.GONE);
             viewNotAvailable.setVisibility(View.VISIBLE);
             recyclerDepartment.setVisibility(View.GONE);
+            db.closeDB();
 
         } else {
             layoutCollege.setVisibility(View.VISIBLE);
             // ArrayAdapter with simple_list_item_1 shows each College through its toString().
             ArrayAdapter<College> Adapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, colleges);
+            int selected = spinnerCollege.getSelectedItemPosition();
             spinnerCollege.setAdapter(Adapter);
-            // A Spinner reports its first selection after an adapter is set, so the first
-            // college's departments load without a tap.
+            spinnerCollege.setSelection(Math.max(selected, 0));
+            // A Spinner reports its selection after an adapter is set, so the chosen college's
+            // departments (the first college's on the first load) load without a tap.
             spinnerCollege.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -117,6 +120,7 @@ public class DepartmentFragment extends Fragment implements View.OnClickListener
                     if (departments.isEmpty()) {
                         viewNotAvailable.setVisibility(View.VISIBLE);
                         recyclerDepartment.setVisibility(View.GONE);
+                        db.closeDB();
 
                     } else {
                         viewNotAvailable.setVisibility(View.GONE);
@@ -127,8 +131,6 @@ public class DepartmentFragment extends Fragment implements View.OnClickListener
                         recyclerDepartment.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                         DepartmentAdapter adapter = new DepartmentAdapter(getContext(), departments);
                         recyclerDepartment.setAdapter(adapter);
-                        // Reached only when departments were found. The empty branch leaves the
-                        // helper as it is.
                         db.closeDB();
                     }
                 }

@@ -51,6 +51,7 @@ public class UserTypeFragment extends Fragment implements View.OnClickListener {
         if (userTypeList.isEmpty()) {
             // With no types, the list's visibility is left as the layout sets it.
             viewNotAvailable.setVisibility(View.VISIBLE);
+            db.closeDB();
         } else {
             viewNotAvailable.setVisibility(View.GONE);
             recyclerUserType.setHasFixedSize(true);
