@@ -29,6 +29,7 @@ import com.fentetro.www.cms.Activity.AdminActivity;
 import com.fentetro.www.cms.Activity.LoginActivity;
 import com.fentetro.www.cms.Database.DatabaseHelper;
 import com.fentetro.www.cms.Fragment.ComplaintDetailFragment;
+import com.fentetro.www.cms.Fragment.HomeFragment;
 import com.fentetro.www.cms.Fragment.NewComplaintFragment;
 import com.fentetro.www.cms.Fragment.NotificationListFragment;
 import com.fentetro.www.cms.Fragment.RegisterCompCatFragment;
@@ -188,6 +189,10 @@ public class ComplaintTest {
 
     @Test
     public void adminFilesAHostelAndACollegeComplaint() throws Exception {
+        String plumbing = seed("api_category.php", "category_id", "", "category_name", "PLUMBING", "category_desc", "",
+                "status_display", "1");
+        postComplaint("api_hostel_complaint.php", "category_id", plumbing, "hostel_id", hostel, "floor_id", floor,
+                "room_id", room, "student_id", student, "comp_name", "Pipe burst", "comp_by_user_id", "0");
         AdminActivity activity = AppHarness.login("admin", "admin@123");
 
         View form = newComplaintForm(activity);
@@ -196,7 +201,7 @@ public class ComplaintTest {
         pick(form, R.id.txtFloor, 0);
         pick(form, R.id.txtRoom, 0);
         pick(form, R.id.txtStudent, 0);
-        Map<String, String> row = saveAndWait(activity, form, "complaint_hostel", 1);
+        Map<String, String> row = saveAndWait(activity, form, "complaint_hostel", 2);
         assertEquals(category + hostel + floor + room + student + "0NAFan brokenPAIDNEW", row.get("comp_cat_id")
                 + row.get("hostel_id") + row.get("floor_id") + row.get("room_id") + row.get("student_id")
                 + row.get("by_user_id") + row.get("to_user_id") + row.get("name") + row.get("comp_type") + row.get("status"));
@@ -214,9 +219,31 @@ public class ComplaintTest {
                 + row.get("comp_type") + row.get("status"));
 
         // The category card counts both, and its list shows both as synced.
-        assertEquals("2", rowTexts(activity, R.id.recyclerComplaintCategory, R.id.txtComplaintCount));
+        assertEquals("2|1", rowTexts(activity, R.id.recyclerComplaintCategory, R.id.txtComplaintCount));
         openCategory(activity);
         assertEquals("Fan broken|Fan broken", rowTexts(activity, R.id.recyclerComplaintList, R.id.txtTypeComplaint));
+        // A status chosen in the filter, which is then closed, still lists only this category.
+        content(activity).getView().findViewById(R.id.imgFilter).performClick();
+        select(activity, R.id.spinnerStatus, 1);
+        content(activity).getView().findViewById(R.id.imgFilter).performClick();
+        assertEquals("Fan broken|Fan broken", rowTexts(activity, R.id.recyclerComplaintList, R.id.txtTypeComplaint));
+
+        // Leaving the form before the server answers: the complaint is still kept on the device.
+        int kept = new DatabaseHelper(activity).countTotelHostel();
+        form = newComplaintForm(activity);
+        form.findViewById(R.id.textClick).performClick();
+        pick(form, R.id.txtHostel, 0);
+        pick(form, R.id.txtFloor, 0);
+        pick(form, R.id.txtRoom, 0);
+        pick(form, R.id.txtStudent, 0);
+        synchronized (AppHarness.server) { // the server answers once the form has gone
+            save(form, "Door stuck", "It does not close");
+            activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_home));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        AppHarness.waitFor(() -> new DatabaseHelper(activity).countTotelHostel() == kept + 1);
+        assertEquals("Complaint registered successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(content(activity) instanceof HomeFragment);
     }
 
     /** A small real JPEG, 40 x 30 red, as the gallery would hand back. */

@@ -495,6 +495,7 @@ public class ComplaintDetailFragment extends Fragment {
     private void uploadBeforeImage(String urlCollege) {
         Log.d(TAG, "updateStatusComplaint " + urlCollege);
         showProgress(true);
+        final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, urlCollege, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -523,7 +524,7 @@ public class ComplaintDetailFragment extends Fragment {
                                 Log.d(TAG, "hodtel_COMPLAINT " + status_code);
                                 databaseHelper.updateCompHosBeforeImg(id, hostel_images,"PROGRESS");
                             }
-                            Toast.makeText(getContext(), "Complaint status on progress", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "Complaint status on progress", Toast.LENGTH_LONG).show();
                             sendToCategory();
 
                         }
@@ -532,7 +533,7 @@ public class ComplaintDetailFragment extends Fragment {
                         // A non-success response must carry "message". Otherwise get throws and
                         // the catch below only prints the stack trace.
                         String message = String.valueOf(jsonObj.get("message"));
-                        Toast.makeText(getContext(), "" + message, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "" + message, Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -543,7 +544,7 @@ public class ComplaintDetailFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 showProgress(false);
                 Log.d(TAG, "onErrorResponse " + error.getMessage());
-                Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -563,6 +564,7 @@ public class ComplaintDetailFragment extends Fragment {
     }private void uploadAfterImage(String urlCollege) {
         Log.d(TAG, "updateStatusComplaint " + urlCollege);
         showProgress(true);
+        final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, urlCollege, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -585,14 +587,14 @@ public class ComplaintDetailFragment extends Fragment {
                                 Log.d(TAG, "hodtel_COMPLAINT " + status_code);
                                 databaseHelper.updateCompHosAfterImg(id, hostel_images,"COMPLETE");
                             }
-                            Toast.makeText(getContext(), "Complaint resolve successfully", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "Complaint resolve successfully", Toast.LENGTH_LONG).show();
                             sendToCategory();
 
                         }
 
                     } else {
                         String message = String.valueOf(jsonObj.get("message"));
-                        Toast.makeText(getContext(), "" + message, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "" + message, Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -603,7 +605,7 @@ public class ComplaintDetailFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 showProgress(false);
                 Log.d(TAG, "onErrorResponse " + error.getMessage());
-                Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -644,6 +646,7 @@ public class ComplaintDetailFragment extends Fragment {
     public void updateStatusComplaint(String URL) {
         Log.d(TAG, "updateStatusComplaint " + URL);
         showProgress(true);
+        final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
         // The assign date is the device's local time, taken when the request is built. It uses a
         // 24-hour clock, for example 09:05:00 or 21:05:00.
         Date c = new Date();
@@ -666,14 +669,14 @@ public class ComplaintDetailFragment extends Fragment {
                                 Log.d(TAG, "hodtel_COMPLAINT " + status_code);
                                 databaseHelper.updateComplaintHosStatus(id, user_id, "ASSIGN");
                             }
-                            Toast.makeText(getContext(), "Complaint assigned to worker successfully ", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "Complaint assigned to worker successfully ", Toast.LENGTH_LONG).show();
                             sendToCategory();
 
                         }
 
                     } else {
                         String message = String.valueOf(jsonObj.get("message"));
-                        Toast.makeText(getContext(), "" + message, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "" + message, Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -684,7 +687,7 @@ public class ComplaintDetailFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 showProgress(false);
                 Log.d(TAG, "onErrorResponse " + error.getMessage());
-                Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -755,9 +758,10 @@ public class ComplaintDetailFragment extends Fragment {
 
     /**
      * The host must be an AdminActivity, or this cast fails. Every successful update returns to
-     * its home page.
+     * its home page, unless the user has left this screen meanwhile.
      */
     private void sendToCategory() {
+        if (!isAdded()) return;
         ((AdminActivity) Objects.requireNonNull(getActivity())).setHomePage();
 
     }
@@ -777,7 +781,7 @@ public class ComplaintDetailFragment extends Fragment {
 
     private void showProgress(final boolean show) {
         // Fades the progress view in or out.
-        int shortAnimTime = Objects.requireNonNull(getContext()).getResources().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = mProgressView.getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
         mProgressView.animate().setDuration(shortAnimTime).alpha(

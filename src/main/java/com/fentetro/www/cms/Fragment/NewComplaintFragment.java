@@ -707,6 +707,7 @@ public class NewComplaintFragment extends Fragment {
      * Save hostel complaint to server..
      */
     private void saveHostelComplaint() {
+        final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL_COMPLAINTS_HOSTEL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -731,17 +732,17 @@ public class NewComplaintFragment extends Fragment {
                                 compVerify, complaint_service, "", "", "", "", "NEW", "0", "", NAME_SYNCED_WITH_SERVER);
                         databaseHelper.addComplaintHostel(complaintModel);
 
-                        Toast.makeText(getContext(), Objects.requireNonNull(getContext()).getResources().getString(R.string.complain_registered), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, context.getString(R.string.complain_registered), Toast.LENGTH_LONG).show();
                         sendToCategory();
                     } else {
                         showProgress(false);
-                        Toast.makeText(getContext(), "" + jsonObject.get("message"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "" + jsonObject.get("message"), Toast.LENGTH_LONG).show();
                     }
 
                 } catch (JSONException e) {
                     showProgress(false);
                     Log.d(TAG, "JSONException" + e.getMessage());
-                    Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -749,7 +750,7 @@ public class NewComplaintFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 showProgress(false);
                 Log.d(TAG, "JSONException" + error.getMessage());
-                Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -784,6 +785,7 @@ public class NewComplaintFragment extends Fragment {
      * Save college complaint to server..
      */
     private void saveCollegeComplaint() {
+        final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
         Log.d(TAG, " comp_cat_id " + complaint_type_id + " college_id " + KEY_COLLEGE_ID + " dep_id " + department_id + " room_id " + room_id +
                 " comp_by_user_id " + user_id + " comp_date " + currentDate + " name " + name + " comp_detail " + detail + " comp_type " + compType + " comp_verify " + compVerify + " comp_service " + complaint_service);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL_COMPLAINTS_COLLEGE, new Response.Listener<String>() {
@@ -805,18 +807,18 @@ public class NewComplaintFragment extends Fragment {
                                 compVerify, complaint_service, "", "", "", "", "NEW", "0", "", NAME_SYNCED_WITH_SERVER);
                         databaseHelper.addComplaintCollege(complaintModel);
 
-                        Toast.makeText(getContext(), Objects.requireNonNull(getContext()).getResources().getString(R.string.complain_registered), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, context.getString(R.string.complain_registered), Toast.LENGTH_LONG).show();
 
                         sendToCategory();
                     } else {
                         showProgress(false);
-                        Toast.makeText(getContext(), "" + jsonObject.get("message"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "" + jsonObject.get("message"), Toast.LENGTH_LONG).show();
                     }
 
                 } catch (JSONException e) {
                     showProgress(false);
                     Log.d(TAG, "JSONException" + e.getMessage());
-                    Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -824,7 +826,7 @@ public class NewComplaintFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 showProgress(false);
                 Log.d(TAG, "onErrorResponse" + error.getMessage());
-                Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
 
             }
         }) {
@@ -879,7 +881,7 @@ public class NewComplaintFragment extends Fragment {
 
     private void showProgress(final boolean show) {
 
-        int shortAnimTime = Objects.requireNonNull(getContext()).getResources().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = mProgressView.getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
         mProgressView.animate().setDuration(shortAnimTime).alpha(
@@ -893,6 +895,7 @@ public class NewComplaintFragment extends Fragment {
 
 
     private void sendToCategory() {
+        if (!isAdded()) return;
 
         RegisterCompCatFragment complaintCategoryFragment = new RegisterCompCatFragment();
         FragmentManager fragmentManager = ((FragmentActivity) Objects.requireNonNull(getContext())).getSupportFragmentManager();

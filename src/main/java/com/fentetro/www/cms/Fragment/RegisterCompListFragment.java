@@ -673,6 +673,7 @@ public class RegisterCompListFragment extends Fragment {
                 // Compared as text: a total of 0 becomes "0".
                 if (ans.equals("0")) {
                     viewNotAvailable.setVisibility(View.VISIBLE);
+                    recyclerComplaintList.setVisibility(View.GONE);
                 } else {
                     viewNotAvailable.setVisibility(View.GONE);
                     // "" is passed as the second argument of both worker queries. The adapter
@@ -703,11 +704,13 @@ public class RegisterCompListFragment extends Fragment {
                 // Only a total of zero shows the "not available" view.
                 if (count.equals("0")) {
                     viewNotAvailable.setVisibility(View.VISIBLE);
+                    recyclerComplaintList.setVisibility(View.GONE);
                 } else {
                     viewNotAvailable.setVisibility(View.GONE);
 
                     // With status "ALL" the lists are narrowed by complaint_type. For any other
-                    // status "NA" is passed as the type, so only the status narrows them.
+                    // status they are narrowed by the status, and by complaint_type unless it is
+                    // empty (a dashboard tile), which goes to the query as "NA".
                     if (status.equals("ALL")) {
                         Log.d(TAG, "If: comType " + complaint_type + "hostelId " + hostel_id + "colllege id " + hostel_id + "status " + status);
                         complaintHostels = db.getCompHosByFilter(complaint_type, "NA", status);
@@ -715,8 +718,8 @@ public class RegisterCompListFragment extends Fragment {
 
                     } else {
                         Log.d(TAG, "Else: comType " + complaint_type + "hostelId " + hostel_id + "colllege id " + hostel_id + "status " + status);
-                        complaintHostels = db.getCompHosByFilter("NA", "NA", status);
-                        complaintColleges = db.getCompColByColFilter("NA", "NA", status);
+                        complaintHostels = db.getCompHosByFilter(complaint_type.equals("") ? "NA" : complaint_type, "NA", status);
+                        complaintColleges = db.getCompColByColFilter(complaint_type.equals("") ? "NA" : complaint_type, "NA", status);
                     }
                     recyclerComplaintList.setVisibility(View.VISIBLE);
                     recyclerComplaintList.setHasFixedSize(true);

@@ -145,6 +145,7 @@ public class StudentAssignFragment extends Fragment {
     }
 
     private void AssignRoom() {
+        final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Urls.ROOM_ASSIGN,
                 new Response.Listener<String>() {
                     @Override
@@ -159,9 +160,9 @@ public class StudentAssignFragment extends Fragment {
                                 Student student = new Student(student_id, hostel_type_id, KEY_HOSTEL_ID, floor_id, room_id);
                                 databaseHelper.assignRoom(student);
                                 HostelView();
-                                Toast.makeText(getContext(), "" + msg, Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, "" + msg, Toast.LENGTH_LONG).show();
                             }else {
-                                Toast.makeText(getContext(), "" + jsonObject.get("message"), Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, "" + jsonObject.get("message"), Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -171,7 +172,7 @@ public class StudentAssignFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 showProgress(false);
-                Toast.makeText(getContext(), "" + error, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "" + error, Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -190,6 +191,7 @@ public class StudentAssignFragment extends Fragment {
     }
 
     private void HostelView() {
+        if (!isAdded()) return;
 
         List<Student> studentEnroll = databaseHelper.getStudents("Assign");
 
@@ -444,7 +446,7 @@ public class StudentAssignFragment extends Fragment {
     }
 
     private void showProgress(final boolean show) {
-        int shortAnimTime = getContext().getResources().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = mProgressView.getResources().getInteger(android.R.integer.config_shortAnimTime);
         mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
         mProgressView.animate().setDuration(shortAnimTime).alpha(show ? 1 : 0).setListener(new AnimatorListenerAdapter() {
             @Override
