@@ -77,6 +77,8 @@ public class StudentTest {
     public void adminAddsAndEditsAStudent() throws Exception {
         AdminActivity activity = AppHarness.login("admin", "admin@123");
         open(activity, R.id.nav_student);
+        // the admin browses students by college and department; one added there shows at once
+        ((Spinner) AppHarness.contentOf(activity).findViewById(R.id.spinnerSelector)).setSelection(1);
         AppHarness.contentOf(activity).findViewById(R.id.fabNewStudent).performClick();
         View d = dialog(activity, "new");
         EditText enroll = d.findViewById(R.id.edtEnroll);
@@ -91,9 +93,6 @@ public class StudentTest {
         assertEquals("asha@example.com", row.get("email"));
         assertEquals("5550111", row.get("phone"));
         assertEquals("Female", row.get("gender"));
-
-        // the admin browses students by college and department
-        ((Spinner) AppHarness.contentOf(activity).findViewById(R.id.spinnerSelector)).setSelection(1);
         RecyclerView students = list(activity, R.id.recyclerStudent);
         assertEquals("Asha Rao", rowTitle(students, 0));
         clickRow(students, 0);
@@ -175,6 +174,8 @@ public class StudentTest {
         String floor = HostelMastersTest.seedFloor(hostel, "Ground");
         String single = HostelMastersTest.seedRoom(hostel, floor, "R1", "1");
         String twin = HostelMastersTest.seedRoom(hostel, floor, "R2", "2");
+        HostelMastersTest.seedHostel("1", "Yamuna");
+        seedHostelType("GIRLS");
         assign(seedStudent(college, department, "101", "Ravi"), "1", hostel, floor, single);
         String asha = seedStudent(college, department, "102", "Asha");
         AdminActivity activity = AppHarness.login("admin", "admin@123");
@@ -202,6 +203,12 @@ public class StudentTest {
         assertEquals(asha, new DatabaseHelper(activity).getStudentByRoomId(twin).get(0).getId());
         // only students without a room are offered
         assertEquals(0, new DatabaseHelper(activity).getStudents("Assign").size());
+
+        // a hostel without floors, then a type without hostels: their lists say so
+        select(activity, R.id.spinnerHostel, 1);
+        assertEquals("Not Available", ((Spinner) AppHarness.contentOf(activity).findViewById(R.id.spinnerHostelFloor)).getSelectedItem());
+        select(activity, R.id.spinnerHostelType, 1);
+        assertEquals("Not Available", ((Spinner) AppHarness.contentOf(activity).findViewById(R.id.spinnerHostel)).getSelectedItem());
     }
 
     @Test

@@ -462,6 +462,9 @@ public class NewComplaintFragment extends Fragment {
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 Hostel hostel = (Hostel) parent.getItemAtPosition(position);
                                 KEY_HOSTEL_ID = hostel.getHostel_id();
+                                floor_id = null;
+                                room_id = null;
+                                student_id = null;
 
                                 //Adapter For floor
                                 List<Floor> floorArrayList = databaseHelper.getFloorsByHosIds(hostel.getHostel_id(), "1");
@@ -575,14 +578,16 @@ public class NewComplaintFragment extends Fragment {
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 College collegeObj = (College) parent.getItemAtPosition(position);
                                 KEY_COLLEGE_ID = collegeObj.getId();
+                                department_id = null;
+                                room_id = null;
 
                                 List<Department> departments = databaseHelper.getDepByColId(collegeObj.getId(), "1");
 
                                 if (departments.isEmpty()) {
                                     txtDepartment.setText(Objects.requireNonNull(getContext()).getResources().getString(R.string.department_not_available));
-                                    txtRoom.setText(Objects.requireNonNull(getContext()).getResources().getString(R.string.room_not_available));
+                                    txtCollegeRoom.setText(Objects.requireNonNull(getContext()).getResources().getString(R.string.room_not_available));
                                 } else {
-                                    txtRoom.setText("");
+                                    txtCollegeRoom.setText("");
                                     ArrayAdapter<Department> departmentArrayAdapter = new ArrayAdapter<Department>(getContext(), android.R.layout.simple_list_item_1, departments);
                                     txtDepartment.setThreshold(1);
                                     txtDepartment.setAdapter(departmentArrayAdapter);
@@ -702,6 +707,7 @@ public class NewComplaintFragment extends Fragment {
      * Save hostel complaint to server..
      */
     private void saveHostelComplaint() {
+        final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL_COMPLAINTS_HOSTEL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -726,17 +732,17 @@ public class NewComplaintFragment extends Fragment {
                                 compVerify, complaint_service, "", "", "", "", "NEW", "0", "", NAME_SYNCED_WITH_SERVER);
                         databaseHelper.addComplaintHostel(complaintModel);
 
-                        Toast.makeText(getContext(), Objects.requireNonNull(getContext()).getResources().getString(R.string.complain_registered), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, context.getString(R.string.complain_registered), Toast.LENGTH_LONG).show();
                         sendToCategory();
                     } else {
                         showProgress(false);
-                        Toast.makeText(getContext(), "" + jsonObject.get("message"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "" + jsonObject.get("message"), Toast.LENGTH_LONG).show();
                     }
 
                 } catch (JSONException e) {
                     showProgress(false);
                     Log.d(TAG, "JSONException" + e.getMessage());
-                    Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -744,7 +750,7 @@ public class NewComplaintFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 showProgress(false);
                 Log.d(TAG, "JSONException" + error.getMessage());
-                Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -779,6 +785,7 @@ public class NewComplaintFragment extends Fragment {
      * Save college complaint to server..
      */
     private void saveCollegeComplaint() {
+        final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
         Log.d(TAG, " comp_cat_id " + complaint_type_id + " college_id " + KEY_COLLEGE_ID + " dep_id " + department_id + " room_id " + room_id +
                 " comp_by_user_id " + user_id + " comp_date " + currentDate + " name " + name + " comp_detail " + detail + " comp_type " + compType + " comp_verify " + compVerify + " comp_service " + complaint_service);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL_COMPLAINTS_COLLEGE, new Response.Listener<String>() {
@@ -800,18 +807,18 @@ public class NewComplaintFragment extends Fragment {
                                 compVerify, complaint_service, "", "", "", "", "NEW", "0", "", NAME_SYNCED_WITH_SERVER);
                         databaseHelper.addComplaintCollege(complaintModel);
 
-                        Toast.makeText(getContext(), Objects.requireNonNull(getContext()).getResources().getString(R.string.complain_registered), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, context.getString(R.string.complain_registered), Toast.LENGTH_LONG).show();
 
                         sendToCategory();
                     } else {
                         showProgress(false);
-                        Toast.makeText(getContext(), "" + jsonObject.get("message"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "" + jsonObject.get("message"), Toast.LENGTH_LONG).show();
                     }
 
                 } catch (JSONException e) {
                     showProgress(false);
                     Log.d(TAG, "JSONException" + e.getMessage());
-                    Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -819,7 +826,7 @@ public class NewComplaintFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 showProgress(false);
                 Log.d(TAG, "onErrorResponse" + error.getMessage());
-                Toast.makeText(getContext(), "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Some problems occurred. Try again.", Toast.LENGTH_LONG).show();
 
             }
         }) {
@@ -874,7 +881,7 @@ public class NewComplaintFragment extends Fragment {
 
     private void showProgress(final boolean show) {
 
-        int shortAnimTime = Objects.requireNonNull(getContext()).getResources().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = mProgressView.getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
         mProgressView.animate().setDuration(shortAnimTime).alpha(
@@ -888,6 +895,7 @@ public class NewComplaintFragment extends Fragment {
 
 
     private void sendToCategory() {
+        if (!isAdded()) return;
 
         RegisterCompCatFragment complaintCategoryFragment = new RegisterCompCatFragment();
         FragmentManager fragmentManager = ((FragmentActivity) Objects.requireNonNull(getContext())).getSupportFragmentManager();

@@ -145,6 +145,7 @@ public class StudentAssignFragment extends Fragment {
     }
 
     private void AssignRoom() {
+        final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Urls.ROOM_ASSIGN,
                 new Response.Listener<String>() {
                     @Override
@@ -159,9 +160,9 @@ public class StudentAssignFragment extends Fragment {
                                 Student student = new Student(student_id, hostel_type_id, KEY_HOSTEL_ID, floor_id, room_id);
                                 databaseHelper.assignRoom(student);
                                 HostelView();
-                                Toast.makeText(getContext(), "" + msg, Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, "" + msg, Toast.LENGTH_LONG).show();
                             }else {
-                                Toast.makeText(getContext(), "" + jsonObject.get("message"), Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, "" + jsonObject.get("message"), Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -171,7 +172,7 @@ public class StudentAssignFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 showProgress(false);
-                Toast.makeText(getContext(), "" + error, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "" + error, Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -190,6 +191,7 @@ public class StudentAssignFragment extends Fragment {
     }
 
     private void HostelView() {
+        if (!isAdded()) return;
 
         List<Student> studentEnroll = databaseHelper.getStudents("Assign");
 
@@ -257,7 +259,6 @@ public class StudentAssignFragment extends Fragment {
                 int i1=0;for (int i = 0; i < hostelTypes.size(); i++){
                     if (hostel_type_id.equals(hostelTypes.get(i).getId()) ){
                         i1=i;
-                        Toast.makeText(getContext(),""+i,Toast.LENGTH_LONG).show();
                     }
                 }
                 spinnerHostelType.setSelection(i1);
@@ -274,6 +275,12 @@ public class StudentAssignFragment extends Fragment {
                     List<Hostel> hostels= databaseHelper.getHosByHosType("1",hostel_type_id);
 
                     if (hostels.isEmpty()){
+                        KEY_HOSTEL_ID = null;
+                        floor_id = null;
+                        room_id = null;
+                        spinnerHostel.setOnItemSelectedListener(null);
+                        spinnerHostelFloor.setOnItemSelectedListener(null);
+                        spinnerHostelRoom.setOnItemSelectedListener(null);
                         spinnerHostel.setAdapter(ErrorArrayAdapter);
                         spinnerHostelFloor.setAdapter(ErrorArrayAdapter);
                         spinnerHostelRoom.setAdapter(ErrorArrayAdapter);
@@ -306,6 +313,10 @@ public class StudentAssignFragment extends Fragment {
                                 ArrayAdapter<Floor> floorArrayAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, floors);
 
                                 if (floors.isEmpty()){
+                                    floor_id = null;
+                                    room_id = null;
+                                    spinnerHostelFloor.setOnItemSelectedListener(null);
+                                    spinnerHostelRoom.setOnItemSelectedListener(null);
                                     spinnerHostelFloor.setAdapter(ErrorArrayAdapter);
                                     spinnerHostelRoom.setAdapter(ErrorArrayAdapter);
                                 }else {
@@ -360,7 +371,7 @@ public class StudentAssignFragment extends Fragment {
                                                             txtRoomMate.setVisibility(View.GONE);
                                                             viewDivider.setVisibility(View.GONE);
                                                             listRoomMate.setVisibility(View.GONE);
-                                                        }else if (capacity==studentbyNameList.size()){
+                                                        }else if (capacity<=studentbyNameList.size()){
                                                             call=1;
                                                             txtMsg.setVisibility(View.VISIBLE);
                                                             txtMsg.setText("No space available for new student");
@@ -435,7 +446,7 @@ public class StudentAssignFragment extends Fragment {
     }
 
     private void showProgress(final boolean show) {
-        int shortAnimTime = getContext().getResources().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = mProgressView.getResources().getInteger(android.R.integer.config_shortAnimTime);
         mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
         mProgressView.animate().setDuration(shortAnimTime).alpha(show ? 1 : 0).setListener(new AnimatorListenerAdapter() {
             @Override
