@@ -15,13 +15,9 @@ import android.widget.TextView;
 import com.fentetro.www.cms.Data.Student;
 import com.fentetro.www.cms.Database.DatabaseHelper;
 import com.fentetro.www.cms.Dialog.NewStudentFragment;
-import com.fentetro.www.cms.Fragment.HomeFragment;
-import com.fentetro.www.cms.Fragment.RegisterCompCatFragment;
 import com.fentetro.www.cms.Fragment.StudentFragment;
 import com.fentetro.www.cms.R;
-import com.fentetro.www.cms.Util.SessionManager;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -29,11 +25,6 @@ import java.util.List;
  * Tapping a row opens the edit dialog for that student.
  */
 public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.StudentViewHolder> {
-    /**
-     * The logged-in user type's home page and its name, shared fields set again on every bind.
-     */
-    String TAG;
-    Fragment fragment;
     private Context context;
     private List<Student> students;
 
@@ -56,24 +47,6 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.StudentV
     @Override
     public void onBindViewHolder(@NonNull StudentViewHolder holder, int position) {
         Student student = students.get(position);
-        SessionManager sessionManager = new SessionManager(context);
-        HashMap<String, String> user = sessionManager.getUserDetails();
-        // Both panel types map to the same tag. Any other user type leaves TAG and fragment as
-        // they were.
-        switch (user.get("user_type")) {
-            case "adminmaster":
-                fragment = new HomeFragment();
-                TAG = "HomeFragment";
-                break;
-            case "HOSTEL PANEL":
-                fragment = new RegisterCompCatFragment();
-                TAG = "RegisterCompCatFragment";
-                break;
-            case "COLLEGE PANEL":
-                fragment = new RegisterCompCatFragment();
-                TAG = "RegisterCompCatFragment";
-                break;
-        }
         // A sync status of "0" marks a row not yet synced and shows the pending colour. Any other
         // value shows complete. The getter must not return null, since equals is called on it.
         if (student.getSync_status().equals("0")) {
