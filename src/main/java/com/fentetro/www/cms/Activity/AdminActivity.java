@@ -318,7 +318,7 @@ public class AdminActivity extends AppCompatActivity implements NavigationView.O
                     o.getString("image"), o.getString("comp_type"), o.getString("comp_verify"), o.getString("comp_service"),
                     o.getString("comp_assign_date"), o.getString("comp_close_date"), o.getString("comp_before_image"),
                     o.getString("comp_after_image"), o.getString("status"), "1", "", "1");
-            if (db.geHosColById(c.getId())) db.updateComplaintHostel(c);
+            if (db.checkForComplaintHostelById(c.getId())) db.updateComplaintHostel(c);
             else db.addComplaintHostel(c);
         }
         a = data.getJSONArray("complaint_college");
@@ -330,9 +330,9 @@ public class AdminActivity extends AppCompatActivity implements NavigationView.O
                     o.getString("comp_type"), o.getString("comp_verify"), o.getString("comp_service"),
                     o.getString("comp_assign_date"), o.getString("comp_close_date"), o.getString("comp_before_image"),
                     o.getString("comp_after_image"), o.getString("status"), "1", "", "1");
-            if (db.geCompColById(c.getId())) {
+            if (db.checkForComplaintCollegeById(c.getId())) {
                 db.updateComplaintCollege(c);
-                db.updateCompReadSts("1", c.getId());
+                db.updateCompColReadSts("1", c.getId());
             } else db.addComplaintCollege(c);
         }
         db.closeDB();

@@ -67,15 +67,14 @@ public class HostelAdapter extends RecyclerView.Adapter<HostelAdapter.HostelView
             @Override
             public void onClick(View v) {
                 NewHostelFragment fragment = new NewHostelFragment();
-                // Keys must match what NewHostelFragment expects. The "floors" entry carries
-                // getNo_of_wings.
+                // Keys must match what NewHostelFragment expects.
                 Bundle bundle = new Bundle();
                 bundle.putString("id", hostel.getHostel_id());
                 bundle.putString("hostel_type_id", hostel.getHostel_type_id());
                 bundle.putString("name", hostel.getHostel_name());
                 bundle.putString("capacity", hostel.getHostel_capacity());
                 bundle.putString("rooms", hostel.getNo_of_rooms());
-                bundle.putString("floors", hostel.getNo_of_wings());
+                bundle.putString("floors", hostel.getNo_of_floors());
                 bundle.putString("desc", hostel.getHostel_desc());
                 bundle.putString("status", hostel.getStatus());
                 bundle.putString("sync_status", hostel.getSync_status());

@@ -75,11 +75,11 @@ public NotificationListAdapter(Context context, List<ComplaintCollege> complaint
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View paramView) {
-                    // Passes "0" to updateCompReadSts before opening the details, then invalidates
+                    // Passes "0" to updateCompColReadSts before opening the details, then invalidates
                     // the options menu so it is rebuilt from the updated state. Context must be an
                     // Activity here, and a FragmentActivity below, or the casts throw
                     // ClassCastException.
-                    databaseHelper.updateCompReadSts("0", complaintCollege.getId());
+                    databaseHelper.updateCompColReadSts("0", complaintCollege.getId());
                     ((Activity) context).invalidateOptionsMenu();
                     Fragment fragment = new ComplaintDetailFragment();
                     Bundle bundle = new Bundle();

@@ -1,7 +1,7 @@
 package com.fentetro.www.cms.Data;
 
 /**
- * A hostel record. Capacity, wing count and room count are held as Strings, so arithmetic on them
+ * A hostel record. Capacity, floor count and room count are held as Strings, so arithmetic on them
  * needs parsing first, and a non-numeric value fails there, not here.
  */
 public class Hostel {
@@ -9,7 +9,7 @@ public class Hostel {
     private String hostel_type_id;
     private String hostel_name;
     private String hostel_capacity;
-    private String no_of_wings;
+    private String no_of_floors;
     private String no_of_rooms;
     private String hostel_desc;
 
@@ -21,15 +21,15 @@ public class Hostel {
 
     /**
      * The argument order differs from the field order: status and sync_status are declared after
-     * the no-arg constructor but come last here, and wings precede rooms.
+     * the no-arg constructor but come last here, and floors precede rooms.
      */
     public Hostel(String hostel_id, String hostel_type_id, String hostel_name, String hostel_capacity,
-                  String no_of_wings, String no_of_rooms, String hostel_desc, String status, String sync_status) {
+                  String no_of_floors, String no_of_rooms, String hostel_desc, String status, String sync_status) {
         this.hostel_id = hostel_id;
         this.hostel_type_id = hostel_type_id;
         this.hostel_name = hostel_name;
         this.hostel_capacity = hostel_capacity;
-        this.no_of_wings = no_of_wings;
+        this.no_of_floors = no_of_floors;
         this.no_of_rooms = no_of_rooms;
         this.hostel_desc = hostel_desc;
         this.status = status;
@@ -76,12 +76,12 @@ public class Hostel {
         this.no_of_rooms = no_of_rooms;
     }
 
-    public String getNo_of_wings() {
-        return no_of_wings;
+    public String getNo_of_floors() {
+        return no_of_floors;
     }
 
-    public void setNo_of_wings(String no_of_wings) {
-        this.no_of_wings = no_of_wings;
+    public void setNo_of_floors(String no_of_floors) {
+        this.no_of_floors = no_of_floors;
     }
 
     public String getHostel_desc() {

@@ -376,15 +376,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 o.getId() + " = " + id, null);
     }
     //get all college data
-    public List<College> getColleges(String collegeList){
+    public List<College> getColleges(String statusFilter){
 
         List<College> List = new ArrayList<>();
         // Select All Query
         String selectQuery = "";
-         if(collegeList.equals("All")){
+         if(statusFilter.equals("All")){
             selectQuery = "SELECT * FROM "+table_college;
         }else {
-             selectQuery = "SELECT * FROM "+table_college+" WHERE status = '"+collegeList+"'";
+             selectQuery = "SELECT * FROM "+table_college+" WHERE status = '"+statusFilter+"'";
          }
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -409,14 +409,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT "+name+" FROM "+table_college+" WHERE "+id+" = "+cId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor =db.rawQuery(selectQuery, null);
-        String name1=null;
+        String collegeName=null;
         if (cursor.moveToFirst()) {
             do {
-                name1=cursor.getString(cursor.getColumnIndex(name));
+                collegeName=cursor.getString(cursor.getColumnIndex(name));
             }while (cursor.moveToNext());
         }
         cursor.close();
-        return name1;
+        return collegeName;
     }
 
     /*******************************************************************
@@ -464,15 +464,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 o.getId() + " = " + id, null);
     }
     //get all department  data as per college
-    public List<Department> getDepByColId(String cId,String depList){
+    public List<Department> getDepByColId(String cId,String statusFilter){
 
         List<Department> List = new ArrayList<>();
         // Select All Query
         String selectQuery = "";
-        if(depList.equals("All")){
+        if(statusFilter.equals("All")){
             selectQuery = "SELECT * FROM "+table_department+" WHERE "+college_id +" = "+cId;
         }else {
-            selectQuery = "SELECT * FROM "+table_department+" WHERE "+college_id +" = "+cId+" AND status = '"+depList+"'";
+            selectQuery = "SELECT * FROM "+table_department+" WHERE "+college_id +" = "+cId+" AND status = '"+statusFilter+"'";
         }
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -498,14 +498,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT "+name+" FROM "+table_department+" WHERE "+id+" = "+depId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor =db.rawQuery(selectQuery, null);
-        String name1=null;
+        String depName=null;
         if (cursor.moveToFirst()) {
             do {
-                name1=cursor.getString(cursor.getColumnIndex(name));
+                depName=cursor.getString(cursor.getColumnIndex(name));
             }while (cursor.moveToNext());
         }
         cursor.close();
-        return name1;
+        return depName;
     }
     /*******************************************************************
      * user type table functions
@@ -548,15 +548,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 o.getId() + " = " + id, null);
     }
     //get all user types  data
-    public List<UserType> getUserTypes(String uType){
+    public List<UserType> getUserTypes(String statusFilter){
 
         List<UserType> List = new ArrayList<>();
         // Select All Query
         String selectQuery = "";
-        if(uType.equals("All")){
+        if(statusFilter.equals("All")){
             selectQuery = "SELECT * FROM "+table_users_type;
         }else {
-            selectQuery = "SELECT * FROM "+table_users_type+" WHERE status = '"+uType+"'";
+            selectQuery = "SELECT * FROM "+table_users_type+" WHERE status = '"+statusFilter+"'";
         }
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -581,14 +581,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT "+name+" FROM "+table_users_type+" WHERE "+id+" = "+utId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor =db.rawQuery(selectQuery, null);
-        String name1=null;
+        String userTypeName=null;
         if (cursor.moveToFirst()) {
             do {
-                name1=cursor.getString(cursor.getColumnIndex(name));
+                userTypeName=cursor.getString(cursor.getColumnIndex(name));
             }while (cursor.moveToNext());
         }
         cursor.close();
-        return name1;
+        return userTypeName;
     }
 
 
@@ -620,14 +620,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.insert(table_comp_category, null, values);
     }
     //get complaint type data
-    public List<ComplaintType> getComplaintTypes(String ctList){
+    public List<ComplaintType> getComplaintTypes(String statusFilter){
         List<ComplaintType> List = new ArrayList<>();
         // Select All Query
         String selectQuery = "";
-        if(ctList.equals("All")){
+        if(statusFilter.equals("All")){
             selectQuery = "SELECT * FROM "+table_comp_category;
         }else {
-            selectQuery = "SELECT * FROM "+table_comp_category+" WHERE status = '"+ctList+"'";
+            selectQuery = "SELECT * FROM "+table_comp_category+" WHERE status = '"+statusFilter+"'";
         }
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -648,18 +648,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return List;
     }
     //get name by comp type id
-    public String getCompTypeById(String utId){
-        String selectQuery = "SELECT "+name+" FROM "+table_comp_category+" WHERE "+id+" = "+utId;
+    public String getCompTypeById(String ctId){
+        String selectQuery = "SELECT "+name+" FROM "+table_comp_category+" WHERE "+id+" = "+ctId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor =db.rawQuery(selectQuery, null);
-        String name1=null;
+        String compTypeName=null;
         if (cursor.moveToFirst()) {
             do {
-                name1=cursor.getString(cursor.getColumnIndex(name));
+                compTypeName=cursor.getString(cursor.getColumnIndex(name));
             }while (cursor.moveToNext());
         }
         cursor.close();
-        return name1;
+        return compTypeName;
     }
     //update complaint type data
     public void updateCompliantType(ComplaintType o){
@@ -720,24 +720,24 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT "+name+" FROM "+table_hostel_type+" WHERE "+id+" = "+cId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor =db.rawQuery(selectQuery, null);
-        String name1=null;
+        String hostelTypeName=null;
         if (cursor.moveToFirst()) {
             do {
-                name1=cursor.getString(cursor.getColumnIndex(name));
+                hostelTypeName=cursor.getString(cursor.getColumnIndex(name));
             }while (cursor.moveToNext());
         }
         cursor.close();
-        return name1;
+        return hostelTypeName;
     }
     //get all hostel type  data
-    public List<HostelType> getHostelTypes(String hTypeList){
+    public List<HostelType> getHostelTypes(String statusFilter){
         List<HostelType> List = new ArrayList<>();
         // Select All Query
         String selectQuery = "";
-        if(hTypeList.equals("All")){
+        if(statusFilter.equals("All")){
             selectQuery = "SELECT * FROM "+table_hostel_type;
         }else {
-            selectQuery = "SELECT * FROM "+table_hostel_type+" WHERE status = '"+hTypeList+"'";
+            selectQuery = "SELECT * FROM "+table_hostel_type+" WHERE status = '"+statusFilter+"'";
         }
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -785,7 +785,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(hostel_type_id, o.getHostel_type_id());
         values.put(name, o.getHostel_name());
         values.put(hostel_capacity, o.getHostel_capacity());
-        values.put(hostel_total_floor, o.getNo_of_wings());
+        values.put(hostel_total_floor, o.getNo_of_floors());
         values.put(hostel_total_rooms, o.getNo_of_rooms());
         values.put(desc, o.getHostel_desc());
         values.put(status, o.getStatus());
@@ -799,7 +799,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(hostel_type_id, o.getHostel_type_id());
         values.put(name, o.getHostel_name());
         values.put(hostel_capacity, o.getHostel_capacity());
-        values.put(hostel_total_floor, o.getNo_of_wings());
+        values.put(hostel_total_floor, o.getNo_of_floors());
         values.put(hostel_total_rooms, o.getNo_of_rooms());
         values.put(desc, o.getHostel_desc());
         values.put(status, o.getStatus());
@@ -809,14 +809,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 o.getHostel_id() + " = " + id, null);
     }
     //get all hostel data
-    public List<Hostel> getHostels(String hostelList){
+    public List<Hostel> getHostels(String statusFilter){
         List<Hostel> List = new ArrayList<>();
         // Select All Query
         String selectQuery = "";
-        if(hostelList.equals("All")){
+        if(statusFilter.equals("All")){
             selectQuery = "SELECT * FROM "+table_hostel;
         }else {
-            selectQuery = "SELECT * FROM "+table_hostel+" WHERE status = '"+hostelList+"'";
+            selectQuery = "SELECT * FROM "+table_hostel+" WHERE status = '"+statusFilter+"'";
         }
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -828,7 +828,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 o.setHostel_type_id(cursor.getString(cursor.getColumnIndex(hostel_type_id)));
                 o.setHostel_name(cursor.getString(cursor.getColumnIndex(name)));
                 o.setHostel_capacity(cursor.getString(cursor.getColumnIndex(hostel_capacity)));
-                o.setNo_of_wings(cursor.getString(cursor.getColumnIndex(hostel_total_floor)));
+                o.setNo_of_floors(cursor.getString(cursor.getColumnIndex(hostel_total_floor)));
                 o.setNo_of_rooms(cursor.getString(cursor.getColumnIndex(hostel_total_rooms)));
                 o.setHostel_desc(cursor.getString(cursor.getColumnIndex(desc)));
                 o.setStatus(cursor.getString(cursor.getColumnIndex(status)));
@@ -841,11 +841,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return List;
     }
     //get hostels by their type
-    public List<Hostel> getHosByHosType(String list,String typeId){
+    public List<Hostel> getHosByHosType(String statusFilter,String typeId){
         List<Hostel> List = new ArrayList<>();
         // Select All Query
-        String selectQuery = "";
-         selectQuery = "SELECT * FROM "+table_hostel+" WHERE "+hostel_type_id+" = "+typeId+" AND status = '"+list+"'";
+        String selectQuery = "SELECT * FROM "+table_hostel+" WHERE "+hostel_type_id+" = "+typeId+" AND status = '"+statusFilter+"'";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows and adding to list
@@ -856,7 +855,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 o.setHostel_type_id(cursor.getString(cursor.getColumnIndex(hostel_type_id)));
                 o.setHostel_name(cursor.getString(cursor.getColumnIndex(name)));
                 o.setHostel_capacity(cursor.getString(cursor.getColumnIndex(hostel_capacity)));
-                o.setNo_of_wings(cursor.getString(cursor.getColumnIndex(hostel_total_floor)));
+                o.setNo_of_floors(cursor.getString(cursor.getColumnIndex(hostel_total_floor)));
                 o.setNo_of_rooms(cursor.getString(cursor.getColumnIndex(hostel_total_rooms)));
                 o.setHostel_desc(cursor.getString(cursor.getColumnIndex(desc)));
                 o.setStatus(cursor.getString(cursor.getColumnIndex(status)));
@@ -869,14 +868,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return List;
     }
     //get all hostel data by type id
-    public List<Hostel> getHosByTypeId(String hostelList,String typeId){
+    public List<Hostel> getHosByTypeId(String statusFilter,String typeId){
         List<Hostel> List = new ArrayList<>();
         // Select All Query
         String selectQuery = "";
-        if(hostelList.equals("All")){
+        if(statusFilter.equals("All")){
             selectQuery = "SELECT * FROM "+table_hostel+" WHERE "+hostel_type_id+" = "+typeId;
         }else {
-            selectQuery = "SELECT * FROM "+table_hostel+" WHERE "+hostel_type_id+" = "+typeId+" AND status = '"+hostelList+"'";
+            selectQuery = "SELECT * FROM "+table_hostel+" WHERE "+hostel_type_id+" = "+typeId+" AND status = '"+statusFilter+"'";
         }
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -888,7 +887,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 o.setHostel_type_id(cursor.getString(cursor.getColumnIndex(hostel_type_id)));
                 o.setHostel_name(cursor.getString(cursor.getColumnIndex(name)));
                 o.setHostel_capacity(cursor.getString(cursor.getColumnIndex(hostel_capacity)));
-                o.setNo_of_wings(cursor.getString(cursor.getColumnIndex(hostel_total_floor)));
+                o.setNo_of_floors(cursor.getString(cursor.getColumnIndex(hostel_total_floor)));
                 o.setNo_of_rooms(cursor.getString(cursor.getColumnIndex(hostel_total_rooms)));
                 o.setHostel_desc(cursor.getString(cursor.getColumnIndex(desc)));
                 o.setStatus(cursor.getString(cursor.getColumnIndex(status)));
@@ -905,14 +904,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT "+name+" FROM "+table_hostel+" WHERE "+id+" = "+hoId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor =db.rawQuery(selectQuery, null);
-        String name1=null;
+        String hostelName=null;
         if (cursor.moveToFirst()) {
             do {
-                name1=cursor.getString(cursor.getColumnIndex(name));
+                hostelName=cursor.getString(cursor.getColumnIndex(name));
             }while (cursor.moveToNext());
         }
         cursor.close();
-        return name1;
+        return hostelName;
     }
 
 
@@ -960,15 +959,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 o.getId() + " = " + id, null);
     }
     //get floors by hostel id
-    public List<Floor> getFloorsByHosIds(String hoId,String floorList){
+    public List<Floor> getFloorsByHosIds(String hoId,String statusFilter){
 
         List<Floor> List = new ArrayList<>();
         // Select All Query
         String selectQuery = "";
-        if(floorList.equals("All")){
+        if(statusFilter.equals("All")){
             selectQuery = "SELECT * FROM "+table_floor+" WHERE "+hostel_id+" = "+hoId;
         }else {
-            selectQuery = "SELECT * FROM "+table_floor+" WHERE "+hostel_id+" = "+hoId+" AND status = '"+floorList+"'";
+            selectQuery = "SELECT * FROM "+table_floor+" WHERE "+hostel_id+" = "+hoId+" AND status = '"+statusFilter+"'";
         }
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -994,14 +993,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT "+name+" FROM "+table_floor+" WHERE "+id+" = "+flId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor =db.rawQuery(selectQuery, null);
-        String name1=null;
+        String floorName=null;
         if (cursor.moveToFirst()) {
             do {
-                name1=cursor.getString(cursor.getColumnIndex(name));
+                floorName=cursor.getString(cursor.getColumnIndex(name));
             }while (cursor.moveToNext());
         }
         cursor.close();
-        return name1;
+        return floorName;
     }
     /*******************************************************************
      * USER TABLE FUNCTIONS
@@ -1085,8 +1084,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public List<User> getUsersByTypeId(String tpId){
         List<User> List = new ArrayList<>();
         // Select All Query
-        String selectQuery = "";
-            selectQuery = "SELECT * FROM "+table_user+" WHERE "+user_type_id+" = "+tpId;
+        String selectQuery = "SELECT * FROM "+table_user+" WHERE "+user_type_id+" = "+tpId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows and adding to list
@@ -1120,8 +1118,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public List<User> getUsersByCompCatId(String catId){
         List<User> List = new ArrayList<>();
         // Select All Query
-        String selectQuery = "";
-        selectQuery = "SELECT * FROM "+table_user+" WHERE "+comp_cat_id +" = "+catId+" AND status = 1";
+        String selectQuery = "SELECT * FROM "+table_user+" WHERE "+comp_cat_id +" = "+catId+" AND status = 1";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows and adding to list
@@ -1154,18 +1151,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
     //get user first name by id
     public String getUserById(String uId){
-        String name1=null;
+        String firstName=null;
         String selectQuery = "SELECT * FROM "+table_user+" WHERE "+id+" = "+uId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-               name1=cursor.getString(cursor.getColumnIndex(f_name));
+               firstName=cursor.getString(cursor.getColumnIndex(f_name));
             } while (cursor.moveToNext());
         }
         cursor.close();
         // return name
-        return name1;
+        return firstName;
     }
     //check whether a user with this username exists
     public boolean getUserByUsename(String uName) {
@@ -1233,8 +1230,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public List<Room> getRooms(){
         List<Room> List = new ArrayList<>();
         // Select All Query
-        String selectQuery = "";
-        selectQuery = "SELECT * FROM "+table_room;
+        String selectQuery = "SELECT * FROM "+table_room;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows and adding to list
@@ -1258,28 +1254,28 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
     //get room name by id
     public String getRoomById(String roId){
-        String name1=null;
+        String roomName=null;
         String selectQuery = "SELECT "+name+" FROM "+table_room+" WHERE "+id+" = "+roId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                name1=cursor.getString(cursor.getColumnIndex(name));
+                roomName=cursor.getString(cursor.getColumnIndex(name));
             } while (cursor.moveToNext());
         }
         cursor.close();
         // return name
-        return name1;
+        return roomName;
     }
     //get room by floor id
-    public List<Room> getRoomsByFloorId(String flId,String rList){
+    public List<Room> getRoomsByFloorId(String flId,String statusFilter){
         List<Room> List = new ArrayList<>();
         // Select All Query
         String selectQuery = "";
-        if(rList.equals("All")){
+        if(statusFilter.equals("All")){
             selectQuery = "SELECT * "+" FROM "+table_room+" WHERE "+floor_id+" = "+flId;
         }else {
-            selectQuery = "SELECT * FROM "+table_room+" WHERE "+floor_id+" = "+flId+" AND status = '"+rList+"'";
+            selectQuery = "SELECT * FROM "+table_room+" WHERE "+floor_id+" = "+flId+" AND status = '"+statusFilter+"'";
         }
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -1351,8 +1347,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public List<CollegeRoom> getCollegeRooms(){
         List<CollegeRoom> List = new ArrayList<>();
         // Select All Query
-        String selectQuery = "";
-        selectQuery = "SELECT * FROM "+table_room_college;
+        String selectQuery = "SELECT * FROM "+table_room_college;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows and adding to list
@@ -1374,10 +1369,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return List;
     }
     //get room by dep id
-    public List<CollegeRoom> getColRoomsByDepId(String flId,String clId){
+    public List<CollegeRoom> getColRoomsByDepId(String depId,String colId){
         List<CollegeRoom> List = new ArrayList<>();
         // Select All Query
-        String selectQuery = "SELECT * FROM "+table_room_college+" WHERE "+dep_id+" = "+flId+" AND "+college_id+" = "+clId;
+        String selectQuery = "SELECT * FROM "+table_room_college+" WHERE "+dep_id+" = "+depId+" AND "+college_id+" = "+colId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows and adding to list
@@ -1399,10 +1394,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return List;
     }
     //get rooms name and id by department id
-    public List<CollegeRoom> getCollegeRoomsByIds(String flId){
+    public List<CollegeRoom> getCollegeRoomsByIds(String depId){
         List<CollegeRoom> List = new ArrayList<>();
         // Select All Query
-        String selectQuery = "SELECT "+id+","+name+" FROM "+table_room_college+" WHERE "+dep_id+" = "+flId;
+        String selectQuery = "SELECT "+id+","+name+" FROM "+table_room_college+" WHERE "+dep_id+" = "+depId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows and adding to list
@@ -1460,8 +1455,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(join_date, o.getJoin_date());
         values.put(status, o.getStatus());
         values.put(sync_status, o.getSync_status());
-        long uid= db.insert(table_student, null, values);
-        return uid;
+        return db.insert(table_student, null, values);
     }
     //update student data
     public int updateStudent(Student o) {
@@ -1502,12 +1496,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 o.getId() + " = " + id, null);
     }
 
-    public List<Student> getStudents(String list) {
+    public List<Student> getStudents(String mode) {
 
         List<Student> List = new ArrayList<>();
         // Select All Query
         String selectQuery = null;
-        switch (list) {
+        switch (mode) {
             case "NewComp":
                 selectQuery = "SELECT * FROM " + table_student+ " WHERE " +hostel_type_id+" != 0 "+" AND " +hostel_id+"!=0"+" AND " +floor_id+"!=0"+" AND " +room_id+"!=0";
                 break;
@@ -1595,26 +1589,25 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
     //get student name and details by id
     public String getStuDetailNumById(String stId){
-        String name1=null;
+        String studentDetails=null;
         String selectQuery = "SELECT * FROM "+table_student+" WHERE "+id+" = "+stId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor =db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-               name1=cursor.getString(cursor.getColumnIndex(student_enroll_no))+","+cursor.getString(cursor.getColumnIndex(f_name))+","+cursor.getString(cursor.getColumnIndex(m_name))
+               studentDetails=cursor.getString(cursor.getColumnIndex(student_enroll_no))+","+cursor.getString(cursor.getColumnIndex(f_name))+","+cursor.getString(cursor.getColumnIndex(m_name))
                        +","+cursor.getString(cursor.getColumnIndex(l_name))+","+cursor.getString(cursor.getColumnIndex(phone_number))
                        +","+cursor.getString(cursor.getColumnIndex(college_id))+","+cursor.getString(cursor.getColumnIndex(dep_id));
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return name1;
+        return studentDetails;
     }
     //get students by room id
-    public List<StudentbyName> getStudentByRoomId(String raId){
+    public List<StudentbyName> getStudentByRoomId(String roomId){
         List<StudentbyName> List = new ArrayList<>();
         // Select All Query
-        String selectQuery = "";
-        selectQuery = "SELECT "+id+","+f_name+" FROM "+table_student+" WHERE "+room_id+" = "+raId;
+        String selectQuery = "SELECT "+id+","+f_name+" FROM "+table_student+" WHERE "+room_id+" = "+roomId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows and adding to list
@@ -1635,63 +1628,62 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * COMPLAINT HOSTEL TABLE FUNCTIONS
      ************************************************************************/
     //add complaint hostel
-    public long addComplaintHostel(ComplaintHostel list) {
+    public long addComplaintHostel(ComplaintHostel complaint) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(id, list.getId());
-        values.put(comp_cat_id, list.getComp_cat_id());
-        values.put(hostel_id, list.getHostel_id());
-        values.put(floor_id, list.getFloor_id());
-        values.put(room_id, list.getRoom_id());
-        values.put(comp_by_user_id, list.getComp_by_user_id());
-        values.put(comp_to_user_id, list.getComp_to_user_id());
-        values.put(student_id, list.getStudent_id());
-        values.put(comp_date, list.getComp_date());
-        values.put(name, list.getName());
-        values.put(comp_detail, list.getComp_detail());
-        values.put(image, list.getImage());
-        values.put(comp_type, list.getComp_type());
-        values.put(comp_verify, list.getComp_verify());
-        values.put(comp_service, list.getComp_service());
-        values.put(comp_assign_date, list.getComp_assign_date());
-        values.put(comp_close_date, list.getComp_close_date());
-        values.put(comp_before_image, list.getComp_before_image());
-        values.put(comp_after_image, list.getComp_after_image());
-        values.put(status, list.getStatus());
-        values.put(comp_read_status,list.getComp_read_status());
-        values.put(temp_id,list.getTemp_id());
-        values.put(sync_status, list.getSync_status());
-        long uid= db.insert(table_complaint_hostel, null, values);
-        return uid;
+        values.put(id, complaint.getId());
+        values.put(comp_cat_id, complaint.getComp_cat_id());
+        values.put(hostel_id, complaint.getHostel_id());
+        values.put(floor_id, complaint.getFloor_id());
+        values.put(room_id, complaint.getRoom_id());
+        values.put(comp_by_user_id, complaint.getComp_by_user_id());
+        values.put(comp_to_user_id, complaint.getComp_to_user_id());
+        values.put(student_id, complaint.getStudent_id());
+        values.put(comp_date, complaint.getComp_date());
+        values.put(name, complaint.getName());
+        values.put(comp_detail, complaint.getComp_detail());
+        values.put(image, complaint.getImage());
+        values.put(comp_type, complaint.getComp_type());
+        values.put(comp_verify, complaint.getComp_verify());
+        values.put(comp_service, complaint.getComp_service());
+        values.put(comp_assign_date, complaint.getComp_assign_date());
+        values.put(comp_close_date, complaint.getComp_close_date());
+        values.put(comp_before_image, complaint.getComp_before_image());
+        values.put(comp_after_image, complaint.getComp_after_image());
+        values.put(status, complaint.getStatus());
+        values.put(comp_read_status,complaint.getComp_read_status());
+        values.put(temp_id,complaint.getTemp_id());
+        values.put(sync_status, complaint.getSync_status());
+        return db.insert(table_complaint_hostel, null, values);
     }
     //update complaint hostel
-    public int updateComplaintHostel(ComplaintHostel list) {
+    public int updateComplaintHostel(ComplaintHostel complaint) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(id, list.getId());
-        values.put(comp_cat_id, list.getComp_cat_id());
-        values.put(hostel_id, list.getHostel_id());
-        values.put(floor_id, list.getFloor_id());
-        values.put(room_id, list.getRoom_id());
-        values.put(comp_by_user_id, list.getComp_by_user_id());
-        values.put(comp_to_user_id, list.getComp_to_user_id());
-        values.put(student_id, list.getStudent_id());
-        values.put(comp_date, list.getComp_date());
-        values.put(name, list.getName());
-        values.put(comp_detail, list.getComp_detail());
-        values.put(image, list.getImage());
-        values.put(comp_type, list.getComp_type());
-        values.put(comp_verify, list.getComp_verify());
-        values.put(comp_service, list.getComp_service());
-        values.put(comp_assign_date, list.getComp_assign_date());
-        values.put(comp_close_date, list.getComp_close_date());
-        values.put(comp_before_image, list.getComp_before_image());
-        values.put(comp_after_image, list.getComp_after_image());
-        values.put(status, list.getStatus());
-        values.put(comp_read_status,list.getComp_read_status());
-        values.put(sync_status, list.getSync_status());
+        values.put(id, complaint.getId());
+        values.put(comp_cat_id, complaint.getComp_cat_id());
+        values.put(hostel_id, complaint.getHostel_id());
+        values.put(floor_id, complaint.getFloor_id());
+        values.put(room_id, complaint.getRoom_id());
+        values.put(comp_by_user_id, complaint.getComp_by_user_id());
+        values.put(comp_to_user_id, complaint.getComp_to_user_id());
+        values.put(student_id, complaint.getStudent_id());
+        values.put(comp_date, complaint.getComp_date());
+        values.put(name, complaint.getName());
+        values.put(comp_detail, complaint.getComp_detail());
+        values.put(image, complaint.getImage());
+        values.put(comp_type, complaint.getComp_type());
+        values.put(comp_verify, complaint.getComp_verify());
+        values.put(comp_service, complaint.getComp_service());
+        values.put(comp_assign_date, complaint.getComp_assign_date());
+        values.put(comp_close_date, complaint.getComp_close_date());
+        values.put(comp_before_image, complaint.getComp_before_image());
+        values.put(comp_after_image, complaint.getComp_after_image());
+        values.put(status, complaint.getStatus());
+        values.put(comp_read_status,complaint.getComp_read_status());
+        values.put(sync_status, complaint.getSync_status());
         return db.update(table_complaint_hostel, values,
-                list.getId() + " = " + id, null);
+                complaint.getId() + " = " + id, null);
     }
     //update complint status and to user id in hostel
     public int updateComplaintHosStatus(String cid,String tid,String sts){
@@ -1704,7 +1696,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return db.update(table_complaint_hostel, values,
               cid  + " = " + id, null);
     }
-    public boolean geHosColById(String comID){
+    public boolean checkForComplaintHostelById(String comID){
 
         boolean result;
         SQLiteDatabase db = this.getWritableDatabase();
@@ -1911,8 +1903,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public List<ComplaintHostel> getComplaintHosteByUserId(String cId,String uId){
         List<ComplaintHostel> List = new ArrayList<>();
         // Select All Query
-        String selectQuery = "";
-        selectQuery = "SELECT * FROM "+table_complaint_hostel+" WHERE "+comp_cat_id+" = "+cId+" AND "+comp_by_user_id+"="+uId;
+        String selectQuery = "SELECT * FROM "+table_complaint_hostel+" WHERE "+comp_cat_id+" = "+cId+" AND "+comp_by_user_id+"="+uId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows and adding to list
@@ -1949,11 +1940,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     //get complaint list by read status
-    public List<ComplaintHostel> getCompByReadSts(String sts){
+    public List<ComplaintHostel> getCompHosByReadSts(String sts){
         List<ComplaintHostel> List = new ArrayList<>();
         // Select All Query
-        String selectQuery = "";
-        selectQuery = "SELECT * FROM "+table_complaint_hostel+" WHERE "+comp_read_status+" = "+sts;
+        String selectQuery = "SELECT * FROM "+table_complaint_hostel+" WHERE "+comp_read_status+" = "+sts;
         Log.d("ddd",selectQuery);
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -1991,82 +1981,81 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
     //get complaint name by id and user id
     public String getCompHostelByUserId(String cId,String uId){
-        String name1= null;
+        String compName= null;
         String selectQuery = "SELECT "+name+" FROM "+table_complaint_hostel+" WHERE "+id+" = "+cId+" AND "+comp_by_user_id+"="+uId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows
         if (cursor.moveToFirst()) {
             do {
-                name1=cursor.getString(cursor.getColumnIndex(name));
+                compName=cursor.getString(cursor.getColumnIndex(name));
                  } while (cursor.moveToNext());
         }
         cursor.close();
         // return name
-        return name1;
+        return compName;
     }
     //get complaint name by id
     public String getCompHostelById(String cId){
-        String name1= null;
+        String compName= null;
         String selectQuery = "SELECT "+name+" FROM "+table_complaint_hostel+" WHERE "+id+" = "+cId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows
         if (cursor.moveToFirst()) {
             do {
-                name1=cursor.getString(cursor.getColumnIndex(name));
+                compName=cursor.getString(cursor.getColumnIndex(name));
             } while (cursor.moveToNext());
         }
         cursor.close();
         // return name
-        return name1;
+        return compName;
     }
     public String getCompCollegeById(String cId){
-        String name1= null;
+        String idAndName= null;
         String selectQuery = "SELECT * FROM "+table_complaint_college+" WHERE "+id+" = "+cId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows
         if (cursor.moveToFirst()) {
             do {
-                name1=cursor.getString(cursor.getColumnIndex(id))+","+cursor.getString(cursor.getColumnIndex(name));
+                idAndName=cursor.getString(cursor.getColumnIndex(id))+","+cursor.getString(cursor.getColumnIndex(name));
             } while (cursor.moveToNext());
         }
         cursor.close();
         // return id and name
-        return name1;
+        return idAndName;
     }
     /*******************************************************************
      * COMPLAINT COLLEGE TABLE FUNCTIONS
      ************************************************************************/
     //add complaint college
-    public long addComplaintCollege(ComplaintCollege list) {
+    public long addComplaintCollege(ComplaintCollege complaint) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(id, list.getId());
-        values.put(comp_cat_id, list.getComp_cat_id());
-        values.put(college_id, list.getCollege_id());
-        values.put(dep_id, list.getDepartment_id());
-        values.put(room_id, list.getRoom_id());
-        values.put(comp_by_user_id, list.getComp_by_user_id());
-        values.put(comp_to_user_id, list.getComp_to_user_id());
-        values.put(comp_date, list.getComp_date());
-        values.put(name, list.getName());
-        values.put(comp_detail, list.getComp_detail());
-        values.put(image, list.getImage());
-        values.put(comp_type, list.getComp_type());
-        values.put(comp_verify, list.getComp_verify());
-        values.put(comp_service, list.getComp_service());
-        values.put(comp_assign_date, list.getComp_assign_date());
-        values.put(comp_close_date, list.getComp_close_date());
-        values.put(comp_before_image, list.getComp_before_image());
-        values.put(comp_after_image, list.getComp_after_image());
-        values.put(status, list.getStatus());
-        values.put(comp_read_status,list.getComp_read_status());
-        values.put(temp_id,list.getTemp_id());
-        values.put(sync_status, list.getSync_status());
-        long uid= db.insert(table_complaint_college, null, values);
-        return uid;
+        values.put(id, complaint.getId());
+        values.put(comp_cat_id, complaint.getComp_cat_id());
+        values.put(college_id, complaint.getCollege_id());
+        values.put(dep_id, complaint.getDepartment_id());
+        values.put(room_id, complaint.getRoom_id());
+        values.put(comp_by_user_id, complaint.getComp_by_user_id());
+        values.put(comp_to_user_id, complaint.getComp_to_user_id());
+        values.put(comp_date, complaint.getComp_date());
+        values.put(name, complaint.getName());
+        values.put(comp_detail, complaint.getComp_detail());
+        values.put(image, complaint.getImage());
+        values.put(comp_type, complaint.getComp_type());
+        values.put(comp_verify, complaint.getComp_verify());
+        values.put(comp_service, complaint.getComp_service());
+        values.put(comp_assign_date, complaint.getComp_assign_date());
+        values.put(comp_close_date, complaint.getComp_close_date());
+        values.put(comp_before_image, complaint.getComp_before_image());
+        values.put(comp_after_image, complaint.getComp_after_image());
+        values.put(status, complaint.getStatus());
+        values.put(comp_read_status,complaint.getComp_read_status());
+        values.put(temp_id,complaint.getTemp_id());
+        values.put(sync_status, complaint.getSync_status());
+        return db.insert(table_complaint_college, null, values);
     }
     //update complaint college status nd touser id
     public int updateComplaintColStatus(String cid,String tid,String sts){
@@ -2080,7 +2069,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cid  + " = " + id, null);
     }
     //complaint read status
-    public int updateCompReadSts(String sts,String cid){
+    public int updateCompColReadSts(String sts,String cid){
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(comp_read_status, sts);
@@ -2088,31 +2077,31 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cid  + " = " + id, null);
     }
     //update complaint college
-    public int updateComplaintCollege(ComplaintCollege list) {
+    public int updateComplaintCollege(ComplaintCollege complaint) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(comp_cat_id, list.getComp_cat_id());
-        values.put(college_id, list.getCollege_id());
-        values.put(dep_id, list.getDepartment_id());
-        values.put(room_id, list.getRoom_id());
-        values.put(comp_by_user_id, list.getComp_by_user_id());
-        values.put(comp_to_user_id, list.getComp_to_user_id());
-        values.put(comp_date, list.getComp_date());
-        values.put(name, list.getName());
-        values.put(comp_detail, list.getComp_detail());
-        values.put(image, list.getImage());
-        values.put(comp_verify, list.getComp_verify());
-        values.put(comp_service, list.getComp_service());
-        values.put(comp_assign_date, list.getComp_assign_date());
-        values.put(comp_close_date, list.getComp_close_date());
-        values.put(comp_before_image, list.getComp_before_image());
-        values.put(comp_after_image, list.getComp_after_image());
-        values.put(status, list.getStatus());
-        values.put(sync_status, list.getSync_status());
+        values.put(comp_cat_id, complaint.getComp_cat_id());
+        values.put(college_id, complaint.getCollege_id());
+        values.put(dep_id, complaint.getDepartment_id());
+        values.put(room_id, complaint.getRoom_id());
+        values.put(comp_by_user_id, complaint.getComp_by_user_id());
+        values.put(comp_to_user_id, complaint.getComp_to_user_id());
+        values.put(comp_date, complaint.getComp_date());
+        values.put(name, complaint.getName());
+        values.put(comp_detail, complaint.getComp_detail());
+        values.put(image, complaint.getImage());
+        values.put(comp_verify, complaint.getComp_verify());
+        values.put(comp_service, complaint.getComp_service());
+        values.put(comp_assign_date, complaint.getComp_assign_date());
+        values.put(comp_close_date, complaint.getComp_close_date());
+        values.put(comp_before_image, complaint.getComp_before_image());
+        values.put(comp_after_image, complaint.getComp_after_image());
+        values.put(status, complaint.getStatus());
+        values.put(sync_status, complaint.getSync_status());
         return db.update(table_complaint_college, values,
-                list.getId() + " = " +id, null);
+                complaint.getId() + " = " +id, null);
     }
-    public boolean geCompColById(String comID){
+    public boolean checkForComplaintCollegeById(String comID){
 
         boolean result;
         SQLiteDatabase db = this.getWritableDatabase();
@@ -2130,8 +2119,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public List<ComplaintCollege> getCompColByColId(String cId,String clId){
         List<ComplaintCollege> List = new ArrayList<>();
         // Select All Query
-        String selectQuery = "";
-        selectQuery = "SELECT * FROM "+table_complaint_college+" WHERE "+comp_cat_id+" = "+cId+" AND "+college_id+"="+clId;
+        String selectQuery = "SELECT * FROM "+table_complaint_college+" WHERE "+comp_cat_id+" = "+cId+" AND "+college_id+"="+clId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows and adding to list
@@ -2168,8 +2156,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public List<ComplaintCollege> getCompColByReadSts(String sts){
         List<ComplaintCollege> List = new ArrayList<>();
         // Select All Query
-        String selectQuery = "";
-        selectQuery = "SELECT * FROM "+table_complaint_college+" WHERE "+comp_read_status+" = "+sts;
+        String selectQuery = "SELECT * FROM "+table_complaint_college+" WHERE "+comp_read_status+" = "+sts;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows and adding to list
@@ -2326,8 +2313,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public List<ComplaintCollege> getComplaintCollegeById(String cId){
         List<ComplaintCollege> List = new ArrayList<>();
         // Select All Query
-        String selectQuery = "";
-        selectQuery = "SELECT * FROM "+table_complaint_college+" WHERE "+id+"="+cId;
+        String selectQuery = "SELECT * FROM "+table_complaint_college+" WHERE "+id+"="+cId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows and adding to list
@@ -2363,8 +2349,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public List<ComplaintCollege> getCompCollegeByUserId(String cId,String uId){
         List<ComplaintCollege> List = new ArrayList<>();
         // Select All Query
-        String selectQuery = "";
-        selectQuery = "SELECT * FROM "+table_complaint_college+" WHERE "+comp_cat_id+" = "+cId+" AND "+comp_by_user_id+"="+uId;
+        String selectQuery = "SELECT * FROM "+table_complaint_college+" WHERE "+comp_cat_id+" = "+cId+" AND "+comp_by_user_id+"="+uId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows and adding to list
@@ -2445,24 +2430,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public String getCompCollByUserId(String cId,String uId){
-        String name1= null;
+        String compName= null;
         String selectQuery = "SELECT "+name+" FROM "+table_complaint_college+" WHERE "+comp_cat_id+" = "+cId+" AND "+comp_by_user_id+"="+uId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows
         if (cursor.moveToFirst()) {
             do {
-                name1=cursor.getString(cursor.getColumnIndex(name));
+                compName=cursor.getString(cursor.getColumnIndex(name));
             } while (cursor.moveToNext());
         }
         cursor.close();
         // return name
-        return name1;
+        return compName;
     }
     // count hostel complaints by id and user id
     public int getCompCountforClgUser(String cId,String clgUserId) {
-        String countQuery = "";
-        countQuery = "SELECT  * FROM "+table_complaint_hostel+" WHERE "+id+" = "+cId+" AND "+comp_by_user_id+"="+clgUserId;
+        String countQuery = "SELECT  * FROM "+table_complaint_hostel+" WHERE "+id+" = "+cId+" AND "+comp_by_user_id+"="+clgUserId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
         int count = cursor.getCount();
@@ -2500,20 +2484,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return count;
     }
     //college count clg
-    public int getCompCountClgUserWise(String cId,String uTid,String pId,String sts) {
+    public int getCompCountClgUserWise(String cId,String uTid,String uId,String sts) {
         String countQuery = "";
-        if(!pId.equals("0") && !uTid.equals("adminmaster")) {
+        if(!uId.equals("0") && !uTid.equals("adminmaster")) {
             if (uTid.equals("WORKER")) {
-                Log.d("dddd databasse ", " sts " + sts+" ida "+pId+" usertype "+uTid+" catid "+cId);
+                Log.d("dddd databasse ", " sts " + sts+" ida "+uId+" usertype "+uTid+" catid "+cId);
                 if (sts.equals("PAID") || sts.equals("UNPAID")) {
-                    countQuery = "SELECT  * FROM " + table_complaint_college + " WHERE " + comp_cat_id + " = " + cId + " AND " + comp_to_user_id + "=" + pId + " AND " + comp_type+ "= '" + sts+"'";
+                    countQuery = "SELECT  * FROM " + table_complaint_college + " WHERE " + comp_cat_id + " = " + cId + " AND " + comp_to_user_id + "=" + uId + " AND " + comp_type+ "= '" + sts+"'";
                 }else {
-                    countQuery = "SELECT  * FROM " + table_complaint_college + " WHERE " + comp_cat_id + " = " + cId + " AND " + comp_to_user_id + "=" + pId + " AND " + status + "= '" + sts+"'";
+                    countQuery = "SELECT  * FROM " + table_complaint_college + " WHERE " + comp_cat_id + " = " + cId + " AND " + comp_to_user_id + "=" + uId + " AND " + status + "= '" + sts+"'";
                 }
             } else if (uTid.equals("COLLEGE PANEL")) {
-                countQuery = "SELECT  * FROM " + table_complaint_college + " WHERE " + comp_cat_id + " = " + cId + " AND " + comp_by_user_id + "=" + pId;
+                countQuery = "SELECT  * FROM " + table_complaint_college + " WHERE " + comp_cat_id + " = " + cId + " AND " + comp_by_user_id + "=" + uId;
             }else {
-                countQuery = "SELECT  * FROM "+table_complaint_college+" WHERE "+comp_cat_id+" = "+cId+" AND "+comp_by_user_id+"="+pId;
+                countQuery = "SELECT  * FROM "+table_complaint_college+" WHERE "+comp_cat_id+" = "+cId+" AND "+comp_by_user_id+"="+uId;
             }
         }else {
             if(cId.equals("")){
@@ -2604,8 +2588,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-    public int countTotelCollegebyToid(String sts) {
-        String countQuery = "SELECT * FROM "+table_complaint_college+" WHERE "+comp_to_user_id+" = '"+sts+"'";
+    public int countTotelCollegebyToid(String toUserId) {
+        String countQuery = "SELECT * FROM "+table_complaint_college+" WHERE "+comp_to_user_id+" = '"+toUserId+"'";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
         int count = cursor.getCount();
@@ -2624,8 +2608,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
 
-    public int countTotelHostelbyToid(String sts) {
-        String countQuery = "SELECT * FROM "+table_complaint_hostel+" WHERE "+comp_to_user_id+" = '"+sts+"'";
+    public int countTotelHostelbyToid(String toUserId) {
+        String countQuery = "SELECT * FROM "+table_complaint_hostel+" WHERE "+comp_to_user_id+" = '"+toUserId+"'";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
         int count = cursor.getCount();
@@ -2642,8 +2626,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
     public Cursor countCompliant(String stdId){
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor mcursor = db.rawQuery("SELECT * FROM complaint_college WHERE sync_status = 0;",null);
-        return mcursor;
+        return db.rawQuery("SELECT * FROM complaint_college WHERE sync_status = 0;",null);
     }
     public boolean checkForComplaintCollege(){
         SQLiteDatabase db = this.getWritableDatabase();
@@ -2748,10 +2731,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cid  + " = " + id, null);
     }
 
-    public int updateCompHosAfterImg(String cid,String bimg,String sts){
+    public int updateCompHosAfterImg(String cid,String img_url,String sts){
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(comp_after_image, bimg);
+        values.put(comp_after_image, img_url);
         values.put(status, sts);
         values.put(comp_read_status, 0);
         return db.update(table_complaint_hostel, values,
@@ -2759,12 +2742,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
     public Cursor getUnsyncedHostel(){
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor mcursor = db.rawQuery("SELECT * FROM complaint_hostel WHERE sync_status = 0;",null);
-        return mcursor;
+        return db.rawQuery("SELECT * FROM complaint_hostel WHERE sync_status = 0;",null);
     }
     public Cursor getUnsyncedCollege(){
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor mcursor = db.rawQuery("SELECT * FROM complaint_college WHERE sync_status = 0",null);
-        return mcursor;
+        return db.rawQuery("SELECT * FROM complaint_college WHERE sync_status = 0",null);
     }
 }

@@ -94,7 +94,7 @@ public class NewHostelFragment extends DialogFragment {
         });
 
         // In edit mode the hostel type comes from the arguments (HostelAdapter) and the spinner is
-        // hidden. "floors" carries the hostel's no_of_wings.
+        // hidden.
         if (Objects.equals(getTag(), "Edit")) {
             id = Objects.requireNonNull(getArguments()).getString("id");
             hostel_type_id = getArguments().getString("hostel_type_id");
@@ -189,7 +189,7 @@ public class NewHostelFragment extends DialogFragment {
                             id = String.valueOf(jsonObject.get("last_insert_id"));
                         }
 
-                        // Hostel's constructor takes no_of_wings (the floors field) before no_of_rooms.
+                        // Hostel's constructor takes no_of_floors before no_of_rooms.
                         Hostel hostel = new Hostel(id, hostel_type_id, name, capacity, floors, rooms, desc, status, NAME_SYNCED_WITH_SERVER);
 
                         if (tag.equals("Update"))

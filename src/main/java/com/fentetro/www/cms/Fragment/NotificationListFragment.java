@@ -63,7 +63,7 @@ public class NotificationListFragment extends Fragment {
     private void readDataFromLocalDatabase() {
         DatabaseHelper db = new DatabaseHelper(getContext());
         // Both lists are fetched with read status "1" and kept in fields until the next load.
-        complaintHostels = db.getCompByReadSts("1");
+        complaintHostels = db.getCompHosByReadSts("1");
         complaintColleges = db.getCompColByReadSts("1");
         // The empty view shows only when both lists are empty. One non-empty list is enough to
         // show the list.
