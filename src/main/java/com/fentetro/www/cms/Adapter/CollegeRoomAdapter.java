@@ -20,7 +20,7 @@ import com.fentetro.www.cms.R;
 
 import java.util.List;
 
-public class CollegeRoomAdapter extends RecyclerView.Adapter<CollegeRoomAdapter.RoomViewHolder> {
+public class CollegeRoomAdapter extends RecyclerView.Adapter<CollegeRoomAdapter.CollegeRoomViewHolder> {
 
     private Context context;
     private List<CollegeRoom> rooms;
@@ -31,12 +31,12 @@ public class CollegeRoomAdapter extends RecyclerView.Adapter<CollegeRoomAdapter.
     }
 
 
-    class RoomViewHolder extends RecyclerView.ViewHolder  {
+    class CollegeRoomViewHolder extends RecyclerView.ViewHolder  {
 
         TextView txtTitle, txtStatus, txtCollegeName;
         View viewStatus;
 
-        RoomViewHolder(View view) {
+        CollegeRoomViewHolder(View view) {
             super(view);
             this.txtTitle = view.findViewById(R.id.txtTitle);
             this.txtCollegeName = view.findViewById(R.id.txtCollegeName);
@@ -47,13 +47,13 @@ public class CollegeRoomAdapter extends RecyclerView.Adapter<CollegeRoomAdapter.
 
     @NonNull
     @Override
-    public RoomViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public CollegeRoomViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_room_list, parent, false);
-        return new RoomViewHolder(layoutView);
+        return new CollegeRoomViewHolder(layoutView);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RoomViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull CollegeRoomViewHolder holder, int position) {
         final CollegeRoom model = rooms.get(position);
 
         if (model.getSync_status().equals("0")) {

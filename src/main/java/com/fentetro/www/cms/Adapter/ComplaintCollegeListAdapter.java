@@ -45,9 +45,7 @@ public class ComplaintCollegeListAdapter extends RecyclerView.Adapter<ComplaintC
         // RecyclerView does the attaching itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_complaint_list, parent, false);
 
-        ComplaintListViewHolder holder = new ComplaintListViewHolder(v);
-
-        return holder;
+        return new ComplaintListViewHolder(v);
     }
 
     @Override

@@ -42,9 +42,7 @@ public class ComplaintHostelListAdapter extends RecyclerView.Adapter<ComplaintHo
     public ComplaintListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_complaint_list, parent, false);
 
-        ComplaintListViewHolder holder = new ComplaintListViewHolder(v);
-
-        return holder;
+        return new ComplaintListViewHolder(v);
     }
 
     @Override

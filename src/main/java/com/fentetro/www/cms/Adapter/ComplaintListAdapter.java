@@ -28,11 +28,11 @@ import java.util.List;
 public class ComplaintListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * View type 0 marks college rows and 1 marks hostel rows. getItemViewType returns these, and
-     * onCreateViewHolder uses them to choose the holder class.
+     * VIEW_TYPE_COLLEGE (0) marks college rows and VIEW_TYPE_HOSTEL (1) marks hostel rows.
+     * getItemViewType returns these, and onCreateViewHolder uses them to choose the holder class.
      */
-    final int VIEW_TYPE_0 = 0;
-    final int VIEW_TYPE_1 = 1;
+    final int VIEW_TYPE_COLLEGE = 0;
+    final int VIEW_TYPE_HOSTEL = 1;
 
     private Context context;
     private List<ComplaintCollege> complaintColleges;
@@ -53,12 +53,12 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Both types inflate the same row layout. Only the holder class differs, and it decides
         // which list and which populate overload are used.
-        if (viewType == VIEW_TYPE_0) {
+        if (viewType == VIEW_TYPE_COLLEGE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_complaint_list, parent, false);
-            return new ComplaintListViewHolder(view);
-        } else if (viewType == VIEW_TYPE_1) {
+            return new CollegeComplaintViewHolder(view);
+        } else if (viewType == VIEW_TYPE_HOSTEL) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_complaint_list, parent, false);
-            return new ComplaintList1ViewHolder(view);
+            return new HostelComplaintViewHolder(view);
         }
 
         // Any other viewType, including the -1 that getItemViewType returns past the end, gets no
@@ -70,9 +70,9 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         // Binding dispatches on the holder class, not the view type. College rows sit at the
         // front, so position needs no offset here.
-        if (holder instanceof ComplaintListViewHolder) {
+        if (holder instanceof CollegeComplaintViewHolder) {
             final ComplaintCollege complaintCollege = complaintColleges.get(position);
-            ((ComplaintListViewHolder) holder).populate(complaintColleges.get(position));
+            ((CollegeComplaintViewHolder) holder).populate(complaintColleges.get(position));
 
             // The context must be a FragmentActivity because it is cast when the row is tapped.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -113,10 +113,10 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         // With 3 college complaints, position 4 maps to hostel index 1 (4 - 3).
-        if (holder instanceof ComplaintList1ViewHolder) {
+        if (holder instanceof HostelComplaintViewHolder) {
             // Hostel complaints follow the college complaints in the combined list
             final ComplaintHostel complaintHostel = complaintHostels.get(position - complaintColleges.size());
-            ((ComplaintList1ViewHolder) holder).populate(complaintHostels.get(position - complaintColleges.size()));
+            ((HostelComplaintViewHolder) holder).populate(complaintHostels.get(position - complaintColleges.size()));
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -165,9 +165,9 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemViewType(int position) {
         if (position < complaintColleges.size()) {
-            return VIEW_TYPE_0;
+            return VIEW_TYPE_COLLEGE;
         } else if (position - complaintColleges.size() < complaintHostels.size()) {
-            return VIEW_TYPE_1;
+            return VIEW_TYPE_HOSTEL;
         }
 
         return -1;
@@ -183,7 +183,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Row holder for college complaints.
      */
-    public class ComplaintListViewHolder extends RecyclerView.ViewHolder {
+    public class CollegeComplaintViewHolder extends RecyclerView.ViewHolder {
 
         TextView txtTypeComplaint;
         TextView txtComplaintBy;
@@ -195,7 +195,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<RecyclerView.View
         View imgStatusOffline;
         View viewStatusRibbon;
 
-        public ComplaintListViewHolder(View itemView) {
+        public CollegeComplaintViewHolder(View itemView) {
             super(itemView);
             txtTypeComplaint = itemView.findViewById(R.id.txtTypeComplaint);
             txtComplaintBy = itemView.findViewById(R.id.txtComplaintBy);
@@ -274,7 +274,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Row holder for hostel complaints, with the same views as the college holder.
      */
-    public class ComplaintList1ViewHolder extends RecyclerView.ViewHolder {
+    public class HostelComplaintViewHolder extends RecyclerView.ViewHolder {
 
         TextView txtTypeComplaint;
         TextView txtComplaintBy;
@@ -286,7 +286,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<RecyclerView.View
         View imgStatusOffline;
         View viewStatusRibbon;
 
-        public ComplaintList1ViewHolder(View itemView) {
+        public HostelComplaintViewHolder(View itemView) {
             super(itemView);
             txtTypeComplaint = itemView.findViewById(R.id.txtTypeComplaint);
             txtComplaintBy = itemView.findViewById(R.id.txtComplaintBy);

@@ -45,11 +45,11 @@ public class InfographyAdapter extends RecyclerView.Adapter<InfographyAdapter.In
     public void onBindViewHolder(@NonNull InfographyViewHolder holder, int position) {
 
         DatabaseHelper db = new DatabaseHelper(context);
-        String finalCount = null, status = null;
+        String count = null, status = null;
 
         // The position, not the Infography item, picks the status. Positions 0 to 5 map to NEW,
         // ASSIGN, PENDING, PROGRESS, COMPLETE and REJECT. Any later position leaves status and
-        // finalCount null.
+        // count null.
         if (position == 0) {
 
             status = "NEW";
@@ -59,7 +59,7 @@ public class InfographyAdapter extends RecyclerView.Adapter<InfographyAdapter.In
             // The tile count adds hostel and college complaints with the same status. For example,
             // 3 + 2 shows "5". The status strings must match the values the helper queries by.
             String c = String.valueOf(db.getCompCountHostelStatsuWise("NEW") + db.getCompCountCollegeStatusWise("NEW"));
-            finalCount = c;
+            count = c;
             holder.txtComplaintCount.setText(c);
 
         } else if (position == 1) {
@@ -69,7 +69,7 @@ public class InfographyAdapter extends RecyclerView.Adapter<InfographyAdapter.In
             holder.view.setBackground(context.getResources().getDrawable(R.drawable.gradiant_assigned));
             holder.txtComplaintStatus.setText("Assigned");
             String c = String.valueOf(db.getCompCountHostelStatsuWise("ASSIGN") + db.getCompCountCollegeStatusWise("ASSIGN"));
-            finalCount = c;
+            count = c;
             holder.txtComplaintCount.setText(c);
 
         } else if (position == 2) {
@@ -79,7 +79,7 @@ public class InfographyAdapter extends RecyclerView.Adapter<InfographyAdapter.In
             holder.view.setBackground(context.getResources().getDrawable(R.drawable.gradiant_pending));
             holder.txtComplaintStatus.setText("Pending");
             String c = String.valueOf(db.getCompCountHostelStatsuWise("PENDING") + db.getCompCountCollegeStatusWise("PENDING"));
-            finalCount = c;
+            count = c;
             holder.txtComplaintCount.setText(c);
 
         } else if (position == 3) {
@@ -89,7 +89,7 @@ public class InfographyAdapter extends RecyclerView.Adapter<InfographyAdapter.In
             holder.view.setBackground(context.getResources().getDrawable(R.drawable.gradiant_progress));
             holder.txtComplaintStatus.setText("Progress");
             String c = String.valueOf(db.getCompCountHostelStatsuWise("PROGRESS") + db.getCompCountCollegeStatusWise("PROGRESS"));
-            finalCount = c;
+            count = c;
             holder.txtComplaintCount.setText(c);
 
         } else if (position == 4) {
@@ -99,7 +99,7 @@ public class InfographyAdapter extends RecyclerView.Adapter<InfographyAdapter.In
             holder.view.setBackground(context.getResources().getDrawable(R.drawable.gradiant_complete));
             holder.txtComplaintStatus.setText("Complete");
             String c = String.valueOf(db.getCompCountHostelStatsuWise("COMPLETE") + db.getCompCountCollegeStatusWise("COMPLETE"));
-            finalCount = c;
+            count = c;
             holder.txtComplaintCount.setText(c);
 
         } else if (position == 5) {
@@ -109,7 +109,7 @@ public class InfographyAdapter extends RecyclerView.Adapter<InfographyAdapter.In
             holder.view.setBackground(context.getResources().getDrawable(R.drawable.gradiant_reject));
             holder.txtComplaintStatus.setText("Rejected");
             String c = String.valueOf(db.getCompCountHostelStatsuWise("REJECT") + db.getCompCountCollegeStatusWise("REJECT"));
-            finalCount = c;
+            count = c;
             holder.txtComplaintCount.setText(c);
 
         }
@@ -117,7 +117,7 @@ public class InfographyAdapter extends RecyclerView.Adapter<InfographyAdapter.In
         // captured strings and never touches the helper.
         db.closeDB();
         // These are final copies so the anonymous listener can capture them.
-        final String finalCount1 = finalCount;
+        final String finalCount = count;
         final String finalStatus = status;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,7 +125,7 @@ public class InfographyAdapter extends RecyclerView.Adapter<InfographyAdapter.In
 
                 // The check compares the displayed text. A "0" tile shows a toast instead of
                 // opening an empty list. Objects.equals also accepts a null count.
-                if (!Objects.equals(finalCount1, "0")) {
+                if (!Objects.equals(finalCount, "0")) {
                     Fragment fragment = new RegisterCompListFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("id", "");

@@ -30,8 +30,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 /**
  * View types for the two halves of the list; getItemViewType picks between them.
  */
-final int VIEW_TYPE_0 = 0;
-final int VIEW_TYPE_1 = 1;
+final int VIEW_TYPE_COLLEGE = 0;
+final int VIEW_TYPE_HOSTEL = 1;
 private Context context;
 private List<ComplaintCollege> complaintColleges;
 private List<ComplaintHostel> complaintHostels;
@@ -51,30 +51,30 @@ public NotificationListAdapter(Context context, List<ComplaintCollege> complaint
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
-        if (viewType == VIEW_TYPE_0) {
+        if (viewType == VIEW_TYPE_COLLEGE) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_notification_list, viewGroup,
                     false);
-            viewHolder = new ComplaintListViewHolder(view);
+            viewHolder = new CollegeComplaintViewHolder(view);
         }
-        else if (viewType == VIEW_TYPE_1) {
+        else if (viewType == VIEW_TYPE_HOSTEL) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_notification_list, viewGroup,
                     false);
-            viewHolder = new ComplaintList1ViewHolder(view);
+            viewHolder = new HostelComplaintViewHolder(view);
         }
         return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
 
         final DatabaseHelper databaseHelper = new DatabaseHelper(context);
-        if (viewHolder instanceof ComplaintListViewHolder) {
+        if (holder instanceof CollegeComplaintViewHolder) {
             // Positions below the college count index the college list directly.
-            final ComplaintCollege complaintCollege = complaintColleges.get(i);
-            ((ComplaintListViewHolder) viewHolder).populate(complaintColleges.get(i));
-            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            final ComplaintCollege complaintCollege = complaintColleges.get(position);
+            ((CollegeComplaintViewHolder) holder).populate(complaintColleges.get(position));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View view) {
                     // Passes "0" to updateCompColReadSts before opening the details, then invalidates
                     // the options menu so it is rebuilt from the updated state. Context must be an
                     // Activity here, and a FragmentActivity below, or the casts throw
@@ -118,15 +118,15 @@ public NotificationListAdapter(Context context, List<ComplaintCollege> complaint
             });
         }
 
-        if (viewHolder instanceof ComplaintList1ViewHolder) {
+        if (holder instanceof HostelComplaintViewHolder) {
             // Hostel positions follow the college block, so its size is subtracted. Example: 3
             // college and 2 hostel items put hostels at positions 3 and 4, which read hostel
             // indexes 0 and 1.
-            final ComplaintHostel complaintHostel = complaintHostels.get(i - complaintColleges.size());
-            ((ComplaintList1ViewHolder) viewHolder).populate(complaintHostels.get(i - complaintColleges.size()));
-            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            final ComplaintHostel complaintHostel = complaintHostels.get(position - complaintColleges.size());
+            ((HostelComplaintViewHolder) holder).populate(complaintHostels.get(position - complaintColleges.size()));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View view) {
                     databaseHelper.updateCompHosReadSts("0", complaintHostel.getId());
                     ((Activity) context).invalidateOptionsMenu();
                     Fragment fragment = new ComplaintDetailFragment();
@@ -173,9 +173,9 @@ public NotificationListAdapter(Context context, List<ComplaintCollege> complaint
     @Override
     public int getItemViewType(int position) {
         if (position < complaintColleges.size())
-            return VIEW_TYPE_0;
+            return VIEW_TYPE_COLLEGE;
         else if (position - complaintColleges.size() < complaintHostels.size())
-            return VIEW_TYPE_1;
+            return VIEW_TYPE_HOSTEL;
         else
             return -1;
     }
@@ -192,24 +192,24 @@ public NotificationListAdapter(Context context, List<ComplaintCollege> complaint
     /**
      * Holder for hostel complaints. The title is the complaint's own name.
      */
-    public class ComplaintList1ViewHolder extends RecyclerView.ViewHolder {
+    public class HostelComplaintViewHolder extends RecyclerView.ViewHolder {
         TextView txtTypeComplaint, txtComplaintBy;
 
-        ComplaintList1ViewHolder(View paramView) {
-            super(paramView);
-            txtTypeComplaint = (TextView) paramView.findViewById(R.id.txtTypeComplaint);
-            txtComplaintBy = (TextView) paramView.findViewById(R.id.txtComplaintBy);
+        HostelComplaintViewHolder(View itemView) {
+            super(itemView);
+            txtTypeComplaint = itemView.findViewById(R.id.txtTypeComplaint);
+            txtComplaintBy = itemView.findViewById(R.id.txtComplaintBy);
         }
 
-        public void populate(ComplaintHostel instance) {
+        public void populate(ComplaintHostel complaint) {
             DatabaseHelper databaseHelper = new DatabaseHelper(context);
-            txtTypeComplaint.setText(instance.getName());
+            txtTypeComplaint.setText(complaint.getName());
             // A comp_by_user_id of "0" is shown as "Admin" without a lookup, and any other id goes
             // through getUserById. The id must not be null, since equals is called on it.
-            if (instance.getComp_by_user_id().equals("0")) {
+            if (complaint.getComp_by_user_id().equals("0")) {
                 txtComplaintBy.setText("Admin");
             } else {
-                txtComplaintBy.setText(databaseHelper.getUserById(instance.getComp_by_user_id()));
+                txtComplaintBy.setText(databaseHelper.getUserById(complaint.getComp_by_user_id()));
             }
         }
     }
@@ -218,25 +218,25 @@ public NotificationListAdapter(Context context, List<ComplaintCollege> complaint
      * Holder for college complaints. Unlike the hostel holder, the title is the category name
      * looked up from comp_cat_id.
      */
-    public class ComplaintListViewHolder extends RecyclerView.ViewHolder {
+    public class CollegeComplaintViewHolder extends RecyclerView.ViewHolder {
         TextView txtTypeComplaint, txtComplaintBy;
 
-        public ComplaintListViewHolder(View paramView) {
-            super(paramView);
-            txtTypeComplaint = (TextView) paramView.findViewById(R.id.txtTypeComplaint);
-            txtComplaintBy = (TextView) paramView.findViewById(R.id.txtComplaintBy);
+        public CollegeComplaintViewHolder(View itemView) {
+            super(itemView);
+            txtTypeComplaint = itemView.findViewById(R.id.txtTypeComplaint);
+            txtComplaintBy = itemView.findViewById(R.id.txtComplaintBy);
         }
 
-        public void populate(ComplaintCollege instance) {
+        public void populate(ComplaintCollege complaint) {
             DatabaseHelper databaseHelper = new DatabaseHelper(context);
 
-            if (instance.getComp_by_user_id().equals("0")) {
+            if (complaint.getComp_by_user_id().equals("0")) {
                 txtComplaintBy.setText("Admin");
             } else {
-                txtComplaintBy.setText(databaseHelper.getUserById(instance.getComp_by_user_id()));
+                txtComplaintBy.setText(databaseHelper.getUserById(complaint.getComp_by_user_id()));
             }
 
-            String compType = databaseHelper.getCompTypeById(instance.getComp_cat_id());
+            String compType = databaseHelper.getCompTypeById(complaint.getComp_cat_id());
 
             txtTypeComplaint.setText(compType);
         }

@@ -44,15 +44,15 @@ public class RegCompCatAdapter extends RecyclerView.Adapter<RegCompCatAdapter.Re
 
     @NonNull
     @Override
-    public RegCompViewholder onCreateViewHolder(@NonNull ViewGroup paramViewGroup, int paramInt) {
-        View view = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.layout_complaint_item,
-                paramViewGroup, false);
+    public RegCompViewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_complaint_item,
+                parent, false);
         return new RegCompViewholder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RegCompViewholder viewholder, int i) {
-        final ComplaintType complaintType = complaintTypes.get(i);
+    public void onBindViewHolder(@NonNull RegCompViewholder holder, int position) {
+        final ComplaintType complaintType = complaintTypes.get(position);
 
 
         final DatabaseHelper databaseHelper = new DatabaseHelper(context);
@@ -94,78 +94,76 @@ public class RegCompCatAdapter extends RecyclerView.Adapter<RegCompCatAdapter.Re
 
         // The shown count is the sum, and one term is 0 for the panel types. Example: 4 college
         // and 2 hostel complaints show "6" for adminmaster.
-        int finalCompCountClgUserWise = compCountClgUserWise;
-        int finalCompCountHostUserWise = compCountHostUserWise;
-        String count = String.valueOf(finalCompCountClgUserWise + finalCompCountHostUserWise);
-        viewholder.txtComplaintCount.setText(count);
+        String count = String.valueOf(compCountClgUserWise + compCountHostUserWise);
+        holder.txtComplaintCount.setText(count);
         databaseHelper.closeDB();
 
-        viewholder.txtName.setText(complaintType.getName());
+        holder.txtName.setText(complaintType.getName());
 
         // Matching is exact and case-sensitive. A name not listed here sets no drawable on this
         // holder.
         switch (complaintType.getName()) {
             case "CLEANER":
-                viewholder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.cleaning));
+                holder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.cleaning));
                 break;
 
             case "ELECTRICAL":
-                viewholder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.electrical));
+                holder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.electrical));
                 break;
 
             case "PLUMBING":
-                viewholder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.plumbing));
+                holder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.plumbing));
                 break;
 
             case "CARPENTRY":
-                viewholder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.carpentry));
+                holder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.carpentry));
                 break;
 
             case "FABRICATION":
-                viewholder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.fabrication));
+                holder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.fabrication));
                 break;
 
             case "LAUNDRY":
-                viewholder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.laundry));
+                holder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.laundry));
                 break;
 
             case "PEST CONTROL":
-                viewholder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.pestcontrol));
+                holder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.pestcontrol));
                 break;
 
             case "PAINTING":
-                viewholder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.painting));
+                holder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.painting));
                 break;
 
             case "MOVERS AND PACKING":
-                viewholder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.movers));
+                holder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.movers));
                 break;
 
 
             case "HEALTH CARE":
-                viewholder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.health));
+                holder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.health));
                 break;
 
             case "CONTRACTOR":
-                viewholder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.consrtuction));
+                holder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.consrtuction));
                 break;
 
 
             case "WELDOR":
-                viewholder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.weldor));
+                holder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.weldor));
                 break;
 
             case "GARDENER":
-                viewholder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.gardner));
+                holder.imgComplaintType.setImageDrawable(context.getResources().getDrawable(R.drawable.gardner));
                 break;
         }
         databaseHelper.closeDB();
         // Opens the complaint list for this category with status "ALL". The fragment chosen during
         // binding is added under TAG and the transaction goes on the back stack, so Back undoes
         // both the add and the replace. Context must be a FragmentActivity.
-        viewholder.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 Fragment fragment = new RegisterCompListFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("status", "ALL");
@@ -192,11 +190,11 @@ public class RegCompCatAdapter extends RecyclerView.Adapter<RegCompCatAdapter.Re
         TextView txtName, txtComplaintCount;
         ImageView imgComplaintType;
 
-        RegCompViewholder(View paramView) {
-            super(paramView);
-            txtName = (TextView) paramView.findViewById(R.id.txtName);
-            txtComplaintCount = (TextView) paramView.findViewById(R.id.txtComplaintCount);
-            imgComplaintType = (ImageView) paramView.findViewById(R.id.imgComplaintType);
+        RegCompViewholder(View itemView) {
+            super(itemView);
+            txtName = itemView.findViewById(R.id.txtName);
+            txtComplaintCount = itemView.findViewById(R.id.txtComplaintCount);
+            imgComplaintType = itemView.findViewById(R.id.imgComplaintType);
         }
     }
 }

@@ -34,37 +34,35 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomViewHolder
 
     @NonNull
     @Override
-    public RoomViewHolder onCreateViewHolder(@NonNull ViewGroup paramViewGroup, int paramInt) {
-        RoomViewHolder viewHolder = null;
-        View view = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.layout_room_list, paramViewGroup,
+    public RoomViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_room_list, parent,
                 false);
-        viewHolder = new RoomViewHolder(view);
-        return viewHolder;
+        return new RoomViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RoomViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(@NonNull RoomViewHolder holder, final int position) {
 
-        final Room room = rooms.get(i);
+        final Room room = rooms.get(position);
 
         // A sync_status of "0" marks the row pending, and any other value shows it as complete.
         if (room.getSync_status().equals("0"))
-            viewHolder.viewStatus.setBackgroundColor(context.getResources().getColor(R.color.colorStatusPending));
+            holder.viewStatus.setBackgroundColor(context.getResources().getColor(R.color.colorStatusPending));
         else
-            viewHolder.viewStatus.setBackgroundColor(context.getResources().getColor(R.color.colorStatusComplete));
+            holder.viewStatus.setBackgroundColor(context.getResources().getColor(R.color.colorStatusComplete));
         // A status of "0" shows inactive, and any other value, not only "1", shows active.
         if (room.getStatus().equals("0"))
-            viewHolder.txtStatus.setText(context.getResources().getString(R.string.item_status_inactive));
+            holder.txtStatus.setText(context.getResources().getString(R.string.item_status_inactive));
         else
-            viewHolder.txtStatus.setText(context.getResources().getString(R.string.item_status_active));
-        viewHolder.txtTitle.setText(room.getName());
+            holder.txtStatus.setText(context.getResources().getString(R.string.item_status_active));
+        holder.txtTitle.setText(room.getName());
         DatabaseHelper databaseHelper = new DatabaseHelper(context);
         // The second line shows the hostel name looked up from the room's hostel_id.
-        viewHolder.txtCollegeName.setText(databaseHelper.getHosById(room.getHostel_id()));
+        holder.txtCollegeName.setText(databaseHelper.getHosById(room.getHostel_id()));
 
-        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 NewRoomFragment fragment = new NewRoomFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("id", room.getId());
@@ -105,12 +103,12 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomViewHolder
         TextView txtTitle, txtCollegeName, txtStatus;
         View viewStatus;
 
-        RoomViewHolder(View paramView) {
-            super(paramView);
-            txtTitle = (TextView) paramView.findViewById(R.id.txtTitle);
-            txtCollegeName = (TextView) paramView.findViewById(R.id.txtCollegeName);
-            txtStatus = (TextView) paramView.findViewById(R.id.txtStatus);
-            viewStatus = (View) paramView.findViewById(R.id.viewStatus);
+        RoomViewHolder(View itemView) {
+            super(itemView);
+            txtTitle = itemView.findViewById(R.id.txtTitle);
+            txtCollegeName = itemView.findViewById(R.id.txtCollegeName);
+            txtStatus = itemView.findViewById(R.id.txtStatus);
+            viewStatus = itemView.findViewById(R.id.viewStatus);
         }
     }
 }

@@ -48,8 +48,8 @@ class SpinnerProductAdapter extends BaseAdapter {
         // Context must be an Activity, since its layout inflater is used. A new row is inflated on
         // each call.
         view = ((Activity) context).getLayoutInflater().inflate(R.layout.layout_spinner_item, parent, false);
-        TextView textView = (TextView) view.findViewById(R.id.text_view_spinner);
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+        TextView textView = view.findViewById(R.id.text_view_spinner);
+        CheckBox checkBox = view.findViewById(R.id.checkbox);
         textView.setText(spinnerProduct.getName());
         return view;
     }

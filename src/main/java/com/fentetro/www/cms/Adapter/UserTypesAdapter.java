@@ -96,8 +96,8 @@ public class UserTypesAdapter extends RecyclerView.Adapter<UserTypesAdapter.User
         UserTypeViewHolder(View view) {
             super(view);
 
-            txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-            txtStatus = (TextView) view.findViewById(R.id.txtStatus);
+            txtTitle = view.findViewById(R.id.txtTitle);
+            txtStatus = view.findViewById(R.id.txtStatus);
             viewStatus = view.findViewById(R.id.viewStatus);
         }
     }

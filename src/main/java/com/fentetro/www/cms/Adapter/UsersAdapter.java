@@ -122,10 +122,10 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.UsersViewHol
 
         UsersViewHolder(View view) {
             super(view);
-            txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-            txtSubTitle = (TextView) view.findViewById(R.id.txtSubTitle);
+            txtTitle = view.findViewById(R.id.txtTitle);
+            txtSubTitle = view.findViewById(R.id.txtSubTitle);
             viewStatus = view.findViewById(R.id.viewStatus);
-            txtStatus = (TextView) view.findViewById(R.id.txtStatus);
+            txtStatus = view.findViewById(R.id.txtStatus);
         }
     }
 }

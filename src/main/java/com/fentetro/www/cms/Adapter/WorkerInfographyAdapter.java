@@ -58,7 +58,7 @@ public class WorkerInfographyAdapter extends RecyclerView.Adapter<WorkerInfograp
         String comp_type_id = user.get("comp_type_id");
         String id = user.get("id");
         String status = null;
-        String ans = null;
+        String count = null;
 
         // Positions 0 to 3 count complaints by status. Each total adds hostel and college
         // complaints, so 3 hostel and 2 college PENDING rows give "5".
@@ -67,8 +67,8 @@ public class WorkerInfographyAdapter extends RecyclerView.Adapter<WorkerInfograp
             holder.view.setBackground(context.getResources().getDrawable(R.drawable.gradiant_assigned));
             holder.txtComplaintStatus.setText("New Assign");
             status = "ASSIGN";
-            ans = String.valueOf(db.countCompHstlStsWrkrId(status, id) + db.countCompClgStsWrkrId(status, id));
-            holder.txtComplaintCount.setText(ans);
+            count = String.valueOf(db.countCompHstlStsWrkrId(status, id) + db.countCompClgStsWrkrId(status, id));
+            holder.txtComplaintCount.setText(count);
         }
 
         if (position == 1) {
@@ -76,8 +76,8 @@ public class WorkerInfographyAdapter extends RecyclerView.Adapter<WorkerInfograp
             holder.view.setBackground(context.getResources().getDrawable(R.drawable.gradiant_pending));
             holder.txtComplaintStatus.setText("Pending");
             status = "PENDING";
-            ans = String.valueOf(db.countCompHstlStsWrkrId(status, id) + db.countCompClgStsWrkrId(status, id));
-            holder.txtComplaintCount.setText(ans);
+            count = String.valueOf(db.countCompHstlStsWrkrId(status, id) + db.countCompClgStsWrkrId(status, id));
+            holder.txtComplaintCount.setText(count);
         }
 
         if (position == 2) {
@@ -85,8 +85,8 @@ public class WorkerInfographyAdapter extends RecyclerView.Adapter<WorkerInfograp
             holder.view.setBackground(context.getResources().getDrawable(R.drawable.gradiant_progress));
             holder.txtComplaintStatus.setText("Progress");
             status = "PROGRESS";
-            ans = String.valueOf(db.countCompHstlStsWrkrId(status, id) + db.countCompClgStsWrkrId(status, id));
-            holder.txtComplaintCount.setText(ans);
+            count = String.valueOf(db.countCompHstlStsWrkrId(status, id) + db.countCompClgStsWrkrId(status, id));
+            holder.txtComplaintCount.setText(count);
         }
 
         if (position == 3) {
@@ -94,8 +94,8 @@ public class WorkerInfographyAdapter extends RecyclerView.Adapter<WorkerInfograp
             holder.view.setBackground(context.getResources().getDrawable(R.drawable.gradiant_complete));
             holder.txtComplaintStatus.setText("Complete");
             status = "COMPLETE";
-            ans = String.valueOf(db.countCompHstlStsWrkrId(status, id) + db.countCompClgStsWrkrId(status, id));
-            holder.txtComplaintCount.setText(ans);
+            count = String.valueOf(db.countCompHstlStsWrkrId(status, id) + db.countCompClgStsWrkrId(status, id));
+            holder.txtComplaintCount.setText(count);
         }
         // Positions 4 and 5 count by payment type instead of state, keyed on the stored comp_type
         // values "PAID" and "UNPAID" that the list queries compare too.
@@ -104,8 +104,8 @@ public class WorkerInfographyAdapter extends RecyclerView.Adapter<WorkerInfograp
             holder.view.setBackground(context.getResources().getDrawable(R.drawable.gradiant_progress));
             holder.txtComplaintStatus.setText("Paid");
             status = "PAID";
-            ans = String.valueOf(db.countCompTypeHstlWrkrId(status, id) + db.countCompTypeClgWrkrId(status, id));
-            holder.txtComplaintCount.setText(ans);
+            count = String.valueOf(db.countCompTypeHstlWrkrId(status, id) + db.countCompTypeClgWrkrId(status, id));
+            holder.txtComplaintCount.setText(count);
         }
 
         if (position == 5) {
@@ -113,23 +113,23 @@ public class WorkerInfographyAdapter extends RecyclerView.Adapter<WorkerInfograp
             holder.view.setBackground(context.getResources().getDrawable(R.drawable.gradiant_complete));
             holder.txtComplaintStatus.setText("Unpaid");
             status = "UNPAID";
-            ans = String.valueOf(db.countCompTypeHstlWrkrId(status, id) + db.countCompTypeClgWrkrId(status, id));
-            holder.txtComplaintCount.setText(ans);
+            count = String.valueOf(db.countCompTypeHstlWrkrId(status, id) + db.countCompTypeClgWrkrId(status, id));
+            holder.txtComplaintCount.setText(count);
         }
         // The helper is closed before the listener is set, so clicks never touch the database. The
         // count shown is the same value the tap checks.
         db.closeDB();
 
-        // Anonymous classes may only capture effectively final locals. status and ans are
+        // Anonymous classes may only capture effectively final locals. status and count are
         // reassigned above, so they are copied here.
-        String finalans = ans;
+        String finalCount = count;
         String finalStatus = status;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A count of "0" shows a toast instead of navigating. Objects.equals accepts a
                 // null count without throwing.
-                if (!Objects.equals(finalans, "0")) {
+                if (!Objects.equals(finalCount, "0")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", comp_type_id);
                     bundle.putString("status", finalStatus);
@@ -167,9 +167,9 @@ public class WorkerInfographyAdapter extends RecyclerView.Adapter<WorkerInfograp
             // This is the inner tile layout, not the row root. It takes the gradient background,
             // while itemView takes the click.
             this.view = view.findViewById(R.id.linearInfography);
-            txtComplaintStatus = (TextView) view.findViewById(R.id.txtComplaintStatus);
-            txtComplaintCount = (TextView) view.findViewById(R.id.txtComplaintCount);
-            viewTag = (View) view.findViewById(R.id.viewTag);
+            txtComplaintStatus = view.findViewById(R.id.txtComplaintStatus);
+            txtComplaintCount = view.findViewById(R.id.txtComplaintCount);
+            viewTag = view.findViewById(R.id.viewTag);
         }
     }
 }

@@ -13,12 +13,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Autocomplete adapter over students: fullList is what the view shows, mOriginalValues is the
+ * Autocomplete adapter over students: shownList is what the view shows, mOriginalValues is the
  * snapshot each filter pass starts from.
  */
 public class AutoCompleteAdapter extends ArrayAdapter<Student> implements Filterable {
 
-    private List<Student> fullList; // original Content
+    private List<Student> shownList; // the rows shown: the last published filter result
     private List<Student> mOriginalValues; // Original Values
     private ArrayFilter mFilter;
     
@@ -26,23 +26,23 @@ public class AutoCompleteAdapter extends ArrayAdapter<Student> implements Filter
                                int textViewResourceId, List<Student> objects) {
         super(context, resource, textViewResourceId, objects);
 
-        fullList = objects;
-        // A separate list, so replacing fullList after a filter pass leaves the snapshot intact
+        shownList = objects;
+        // A separate list, so replacing shownList after a filter pass leaves the snapshot intact
         // and a later pass still sees every student.
-        mOriginalValues = new ArrayList<Student>(fullList);
+        mOriginalValues = new ArrayList<Student>(shownList);
     }
     
     @Override
     public int getCount() {
-        // Counts fullList rather than the superclass list, so the number of rows follows the last
+        // Counts shownList rather than the superclass list, so the number of rows follows the last
         // published filter result.
-        return fullList.size();
+        return shownList.size();
     }
 
     @Override
     public Student getItem(int position) {
         // The rows of the last published filter result, as getCount counts them.
-        return fullList.get(position);
+        return shownList.get(position);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<Student> implements Filter
             // Rebuilds the snapshot from the shown list if it has been cleared.
             if (mOriginalValues == null) {
                 synchronized (lock) {
-                    mOriginalValues = new ArrayList<Student>(fullList);
+                    mOriginalValues = new ArrayList<Student>(shownList);
                 }
             }
             // A null or empty prefix returns a fresh copy of the whole snapshot, so the shown list
@@ -97,9 +97,9 @@ public class AutoCompleteAdapter extends ArrayAdapter<Student> implements Filter
 
                 // keeps the students whose shown text (the enrolment number) starts with the prefix
                 for (int i = 0; i < count; i++) {
-                    final Student thisString = values.get(i);
-                    if (thisString.toString().toLowerCase().startsWith(prefixString)) {
-                        newValues.add(thisString);
+                    final Student student = values.get(i);
+                    if (student.toString().toLowerCase().startsWith(prefixString)) {
+                        newValues.add(student);
                     }
                 }
                 
@@ -117,9 +117,9 @@ public class AutoCompleteAdapter extends ArrayAdapter<Student> implements Filter
             if (results.values != null) {
                 // Both branches of performFiltering store an ArrayList, so this cast holds; a null
                 // result falls back to an empty list.
-                fullList = (ArrayList<Student>) results.values;
+                shownList = (ArrayList<Student>) results.values;
             } else {
-                fullList = new ArrayList<>();
+                shownList = new ArrayList<>();
             }
             // An empty result invalidates the data set instead of reporting a change.
             if (results.count > 0) {

@@ -39,61 +39,60 @@ public class NetworkStateChecker extends BroadcastReceiver{
         NetworkInfo activeNetwork = Objects.requireNonNull(cm).getActiveNetworkInfo();
         if (activeNetwork!=null && (activeNetwork.getType()==ConnectivityManager.TYPE_WIFI
                 || activeNetwork.getType()==ConnectivityManager.TYPE_MOBILE)){
-            Cursor cursor = db.getUnsyncedCollege();
-            Cursor cursor1 = db.getUnsyncedHostel();
-            if (cursor !=null && cursor.moveToFirst()){
+            Cursor collegeCursor = db.getUnsyncedCollege();
+            Cursor hostelCursor = db.getUnsyncedHostel();
+            if (collegeCursor !=null && collegeCursor.moveToFirst()){
                 do {
                     saveCollegeComplaint(
-                            cursor.getString(cursor.getColumnIndex("comp_cat_id")),
-                            cursor.getString(cursor.getColumnIndex("college_id")),
-                            cursor.getString(cursor.getColumnIndex("dep_id")),
-                            cursor.getString(cursor.getColumnIndex("room_id")),
-                            cursor.getString(cursor.getColumnIndex("by_user_id")),
-                            cursor.getString(cursor.getColumnIndex("comp_date")),
-                            cursor.getString(cursor.getColumnIndex("name")),
-                            cursor.getString(cursor.getColumnIndex("comp_detail")),
-                            cursor.getString(cursor.getColumnIndex("image")),
-                            cursor.getString(cursor.getColumnIndex("comp_type")),
-                            cursor.getString(cursor.getColumnIndex("comp_verify")),
-                            cursor.getString(cursor.getColumnIndex("comp_service")),
-                            cursor.getString(cursor.getColumnIndex("temp_id")),
-                            cursor.getString(cursor.getColumnIndex("status"))
+                            collegeCursor.getString(collegeCursor.getColumnIndex("comp_cat_id")),
+                            collegeCursor.getString(collegeCursor.getColumnIndex("college_id")),
+                            collegeCursor.getString(collegeCursor.getColumnIndex("dep_id")),
+                            collegeCursor.getString(collegeCursor.getColumnIndex("room_id")),
+                            collegeCursor.getString(collegeCursor.getColumnIndex("by_user_id")),
+                            collegeCursor.getString(collegeCursor.getColumnIndex("comp_date")),
+                            collegeCursor.getString(collegeCursor.getColumnIndex("name")),
+                            collegeCursor.getString(collegeCursor.getColumnIndex("comp_detail")),
+                            collegeCursor.getString(collegeCursor.getColumnIndex("image")),
+                            collegeCursor.getString(collegeCursor.getColumnIndex("comp_type")),
+                            collegeCursor.getString(collegeCursor.getColumnIndex("comp_verify")),
+                            collegeCursor.getString(collegeCursor.getColumnIndex("comp_service")),
+                            collegeCursor.getString(collegeCursor.getColumnIndex("temp_id")),
+                            collegeCursor.getString(collegeCursor.getColumnIndex("status"))
                     );
-                } while (cursor.moveToNext());
+                } while (collegeCursor.moveToNext());
             }
-            if (cursor1 !=null && cursor1.moveToFirst()){
+            if (hostelCursor !=null && hostelCursor.moveToFirst()){
                 do {
-                    Log.d(TAG, ""+cursor1);
-                    saveHostel(
-                            cursor1.getString(cursor1.getColumnIndex("comp_cat_id")),
-                            cursor1.getString(cursor1.getColumnIndex("hostel_id")),
-                            cursor1.getString(cursor1.getColumnIndex("floor_id")),
-                            cursor1.getString(cursor1.getColumnIndex("room_id")),
-                            cursor1.getString(cursor1.getColumnIndex("by_user_id")),
-                            cursor1.getString(cursor1.getColumnIndex("student_id")),
-                            cursor1.getString(cursor1.getColumnIndex("comp_date")),
-                            cursor1.getString(cursor1.getColumnIndex("name")),
-                            cursor1.getString(cursor1.getColumnIndex("comp_detail")),
-                            cursor1.getString(cursor1.getColumnIndex("image")),
-                            cursor1.getString(cursor1.getColumnIndex("comp_type")),
-                            cursor1.getString(cursor1.getColumnIndex("comp_verify")),
-                            cursor1.getString(cursor1.getColumnIndex("comp_service")),
-                            cursor1.getString(cursor1.getColumnIndex("temp_id")),
-                            cursor1.getString(cursor1.getColumnIndex("status"))
+                    Log.d(TAG, ""+hostelCursor);
+                    saveHostelComplaint(
+                            hostelCursor.getString(hostelCursor.getColumnIndex("comp_cat_id")),
+                            hostelCursor.getString(hostelCursor.getColumnIndex("hostel_id")),
+                            hostelCursor.getString(hostelCursor.getColumnIndex("floor_id")),
+                            hostelCursor.getString(hostelCursor.getColumnIndex("room_id")),
+                            hostelCursor.getString(hostelCursor.getColumnIndex("by_user_id")),
+                            hostelCursor.getString(hostelCursor.getColumnIndex("student_id")),
+                            hostelCursor.getString(hostelCursor.getColumnIndex("comp_date")),
+                            hostelCursor.getString(hostelCursor.getColumnIndex("name")),
+                            hostelCursor.getString(hostelCursor.getColumnIndex("comp_detail")),
+                            hostelCursor.getString(hostelCursor.getColumnIndex("image")),
+                            hostelCursor.getString(hostelCursor.getColumnIndex("comp_type")),
+                            hostelCursor.getString(hostelCursor.getColumnIndex("comp_verify")),
+                            hostelCursor.getString(hostelCursor.getColumnIndex("comp_service")),
+                            hostelCursor.getString(hostelCursor.getColumnIndex("temp_id")),
+                            hostelCursor.getString(hostelCursor.getColumnIndex("status"))
                     );
-                }while (cursor1.moveToNext());
+                }while (hostelCursor.moveToNext());
             }
-            if (cursor != null) cursor.close();
-            if (cursor1 != null) cursor1.close();
+            if (collegeCursor != null) collegeCursor.close();
+            if (hostelCursor != null) hostelCursor.close();
         }
     }
 
-    private void saveHostel(final String comp_cat_id, final String hostel_id, final String floor_id,
-                            final String room_id, final String comp_by_user_id, final String student_id, final String comp_date,
-                            final String name, final String comp_detail, final String image, final String comp_type,
-                            final String comp_verify,final String comp_service, final String lastid, final String status) {
-        final String save_hostel = Urls.HOSTEL_COMPLAINT;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, save_hostel, new com.android.volley.Response.Listener<String>() {
+    private void saveHostelComplaint(final String comp_cat_id, final String hostel_id, final String floor_id,
+                                     final String room_id, final String comp_by_user_id, final String student_id, final String comp_date,
+                                     final String name, final String comp_detail, final String image, final String comp_type,
+                                     final String comp_verify,final String comp_service, final String tempId, final String status) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Urls.HOSTEL_COMPLAINT, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG,"response"+response);
@@ -101,11 +100,11 @@ public class NetworkStateChecker extends BroadcastReceiver{
                     JSONObject obj = new JSONObject(response);
                     if (String.valueOf(obj.get("status_code")).equals("1")) {
                         String id = String.valueOf(obj.get("last_insert_id"));
-                        String imgOld = "";
+                        String imageUrl = "";
                         if(obj.has("hostel_images"))
-                            imgOld = String.valueOf(obj.get("hostel_images"));
+                            imageUrl = String.valueOf(obj.get("hostel_images"));
 
-                        db.updateNewCompHosOffline(id,imgOld, NAME_SYNCED_WITH_SERVER, lastid);
+                        db.updateNewCompHosOffline(id,imageUrl, NAME_SYNCED_WITH_SERVER, tempId);
 
                         context.sendBroadcast(new Intent("com.fentetro.www.cms"));
                         Log.d(TAG,""+obj.get("message"));
@@ -153,9 +152,8 @@ public class NetworkStateChecker extends BroadcastReceiver{
     private void saveCollegeComplaint(final String comp_cat_id, final String college_id, final String dep_id, final String room_id,
                                       final String comp_by_user_id, final String comp_date, final String name, final String comp_detail,
                                       final String image, final String comp_type,final String comp_verify, final String comp_service,
-                                      final String lastid, final String status) {
-        final String save_college_complaint = Urls.COLLEGE_COMPLAINT;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, save_college_complaint, new com.android.volley.Response.Listener<String>() {
+                                      final String tempId, final String status) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Urls.COLLEGE_COMPLAINT, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG,response);
@@ -163,11 +161,11 @@ public class NetworkStateChecker extends BroadcastReceiver{
                     JSONObject obj = new JSONObject(response);
                     if (String.valueOf(obj.get("status_code")).equals("1")) {
                         String id = String.valueOf(obj.get("last_insert_id"));
-                        String imgOld = "";
+                        String imageUrl = "";
                         if(obj.has("hostel_images"))
-                            imgOld = String.valueOf(obj.get("hostel_images"));
+                            imageUrl = String.valueOf(obj.get("hostel_images"));
 
-                        db.updateNewCompColOffline(id,imgOld, NAME_SYNCED_WITH_SERVER, lastid);
+                        db.updateNewCompColOffline(id,imageUrl, NAME_SYNCED_WITH_SERVER, tempId);
 
                         context.sendBroadcast(new Intent("com.fentetro.www.cms"));
                         Log.d(TAG,""+obj.get("message"));

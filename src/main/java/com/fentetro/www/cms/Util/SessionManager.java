@@ -154,7 +154,7 @@ public class SessionManager {
 
     public boolean saveDeviceToken(String token) {
         // Store token locally
-        SharedPreferences sp = _context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(TAG_TOKEN, token);
         editor.apply();
@@ -162,7 +162,7 @@ public class SessionManager {
     }
 
     public String getDeviceToken() {
-        SharedPreferences sp = _context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         return sp.getString(TAG_TOKEN, FirebaseInstanceId.getInstance().getToken());
     }
 
