@@ -107,21 +107,21 @@ public class NewCollegeRoomFragment extends DialogFragment {
             spinnerCollege.setVisibility(View.VISIBLE);
             spinnerDepartment.setVisibility(View.VISIBLE);
 
-            List<College> listCollege = databaseHelper.getColleges(NAME_SYNCED_WITH_SERVER);
-            ArrayAdapter<College> arrayAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()),
+            List<College> listCollege = databaseHelper.getColleges("1");
+            ArrayAdapter<College> collegeAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()),
                     android.R.layout.simple_list_item_1, listCollege);
-            spinnerCollege.setAdapter(arrayAdapter);
+            spinnerCollege.setAdapter(collegeAdapter);
 
             spinnerCollege.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     College listItem = (College) parent.getItemAtPosition(position);
                     college_id = listItem.getId();
-                    List<Department> departmentList = databaseHelper.getDepByColId(college_id, NAME_SYNCED_WITH_SERVER);
-                    ArrayAdapter<Department> arrayAdapter = new ArrayAdapter<>(getContext(),
+                    List<Department> departmentList = databaseHelper.getDepByColId(college_id, "1");
+                    ArrayAdapter<Department> departmentAdapter = new ArrayAdapter<>(getContext(),
                             android.R.layout.simple_list_item_1, departmentList);
 
-                    if (arrayAdapter.isEmpty()) {
+                    if (departmentAdapter.isEmpty()) {
                         edtRoomName.setEnabled(false);
                         edtDesc.setEnabled(false);
                         btnSave.setEnabled(false);
@@ -132,7 +132,7 @@ public class NewCollegeRoomFragment extends DialogFragment {
                         edtDesc.setEnabled(true);
                         btnSave.setEnabled(true);
                         spinnerDepartment.setEnabled(true);
-                        spinnerDepartment.setAdapter(arrayAdapter);
+                        spinnerDepartment.setAdapter(departmentAdapter);
                         spinnerDepartment.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -159,7 +159,7 @@ public class NewComplaintTypeFragment extends DialogFragment {
 
 
     /******** Send the complaint type to the server *********/
-    private void saveData(final String tag) {
+    private void saveData(final String action) {
         // The answer may come after the dialog closed: its toasts use the application context.
         final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
         final StringRequest request = new StringRequest(Request.Method.POST, Urls.COMPLAINT_TYPE, new Response.Listener<String>() {
@@ -183,7 +183,7 @@ public class NewComplaintTypeFragment extends DialogFragment {
                         // just accepted it.
                         ComplaintType compType= new ComplaintType(id,name, desc, status, NAME_SYNCED_WITH_SERVER);
 
-                        if (tag.equals("Update"))
+                        if (action.equals("Update"))
                             databaseHelper.updateCompliantType(compType);
                         else
                             databaseHelper.addCompliantType(compType);

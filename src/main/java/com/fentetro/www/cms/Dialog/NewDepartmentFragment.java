@@ -55,7 +55,7 @@ public class NewDepartmentFragment extends DialogFragment {
     private Button btnSave;
     private DatabaseHelper  databaseHelper;
     private String id=null,college_id,name=null, desc=null,status=null;
-    private EditText edtCourseName, edtDepartmentDesc;
+    private EditText edtDepartmentName, edtDepartmentDesc;
     private RadioButton radioButton;
     private RadioGroup radioGroup;
     private View mProgressView;
@@ -66,7 +66,7 @@ public class NewDepartmentFragment extends DialogFragment {
         Objects.requireNonNull(getDialog().getWindow()).requestFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.fragment_new_department, container, false);
         mProgressView = view.findViewById(R.id.progress);
-        edtCourseName = view.findViewById(R.id.edtCourseName);
+        edtDepartmentName = view.findViewById(R.id.edtCourseName);
         edtDepartmentDesc = view.findViewById(R.id.edtDepartmentDesc);
         radioGroup = view.findViewById(R.id.radioGroup);
 
@@ -113,7 +113,7 @@ public class NewDepartmentFragment extends DialogFragment {
                 radioGroup.check(R.id.radioActive);
             else
                 radioGroup.check(R.id.radioDeActive);
-            edtCourseName.setText(name);
+            edtDepartmentName.setText(name);
             edtDepartmentDesc.setText(desc);
             btnSave.setText(R.string.update);
         }else{
@@ -152,11 +152,11 @@ public class NewDepartmentFragment extends DialogFragment {
     private void attemptVerify() {
 
         // Reset errors.
-        edtCourseName.setError(null);
+        edtDepartmentName.setError(null);
         edtDepartmentDesc.setError(null);
 
         // Store values at the time of the save attempt.
-        name = edtCourseName.getText().toString();
+        name = edtDepartmentName.getText().toString();
         desc = edtDepartmentDesc.getText().toString();
         // "Active" becomes "1", and any other label becomes "0", matching the codes used when the
         // dialog is filled in edit mode.
@@ -170,8 +170,8 @@ public class NewDepartmentFragment extends DialogFragment {
 
         // Check for a valid name.
         if (TextUtils.isEmpty(name)) {
-            edtCourseName.setError(getString(R.string.error_field_required));
-            focusView = edtCourseName;
+            edtDepartmentName.setError(getString(R.string.error_field_required));
+            focusView = edtDepartmentName;
             cancel = true;
         }
 
@@ -191,7 +191,7 @@ public class NewDepartmentFragment extends DialogFragment {
     }
 
     /******** Send the department to the server *********/
-    private void saveData(final String tag) {
+    private void saveData(final String action) {
         // The answer may come after the dialog closed: its toasts use the application context.
         final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
         final StringRequest request = new StringRequest(Request.Method.POST, Urls.DEPARTMENT, new Response.Listener<String>() {
@@ -215,7 +215,7 @@ public class NewDepartmentFragment extends DialogFragment {
                         // Saved as synced because the server has accepted this change.
                         Department department= new Department(id, college_id, name, desc, status, NAME_SYNCED_WITH_SERVER);
 
-                        if (tag.equals("Update"))
+                        if (action.equals("Update"))
                             databaseHelper.updateDepartment(department);
                         else
                             databaseHelper.addDepartment(department);

@@ -161,7 +161,7 @@ public class NewFloorFragment extends DialogFragment {
     }
 
     /******** Send the floor to the server *********/
-    private void saveData(final String tag) {
+    private void saveData(final String action) {
         // The answer may come after the dialog closed: its toasts use the application context.
         final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
         final StringRequest request = new StringRequest(Request.Method.POST, Urls.FLOOR, new Response.Listener<String>() {
@@ -180,7 +180,7 @@ public class NewFloorFragment extends DialogFragment {
 
                         Floor floor = new Floor(id, hostel_id, name, desc, status, NAME_SYNCED_WITH_SERVER);
 
-                        if (tag.equals("Update"))
+                        if (action.equals("Update"))
                             databaseHelper.updateFloor(floor);
                         else
                             databaseHelper.addFloor(floor);

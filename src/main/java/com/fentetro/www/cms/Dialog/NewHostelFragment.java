@@ -172,7 +172,7 @@ public class NewHostelFragment extends DialogFragment {
     }
 
     /******** Send the hostel to the server *********/
-    private void saveData(final String tag) {
+    private void saveData(final String action) {
         // The answer may come after the dialog closed: its toasts use the application context.
         final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
         final StringRequest request = new StringRequest(Request.Method.POST, Urls.HOSTEL, new Response.Listener<String>() {
@@ -192,7 +192,7 @@ public class NewHostelFragment extends DialogFragment {
                         // Hostel's constructor takes no_of_floors before no_of_rooms.
                         Hostel hostel = new Hostel(id, hostel_type_id, name, capacity, floors, rooms, desc, status, NAME_SYNCED_WITH_SERVER);
 
-                        if (tag.equals("Update"))
+                        if (action.equals("Update"))
                             databaseHelper.updateHostel(hostel);
                         else
                             databaseHelper.addHostel(hostel);

@@ -116,10 +116,10 @@ public class NewRoomFragment extends DialogFragment {
             spinnerHostel.setVisibility(View.VISIBLE);
             spinnerHostelFloor.setVisibility(View.VISIBLE);
 
-            List<Hostel> listHostel = databaseHelper.getHostels(NAME_SYNCED_WITH_SERVER);
-            ArrayAdapter<Hostel> arrayAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()),
+            List<Hostel> listHostel = databaseHelper.getHostels("1");
+            ArrayAdapter<Hostel> hostelAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()),
                     android.R.layout.simple_list_item_1, listHostel);
-            spinnerHostel.setAdapter(arrayAdapter);
+            spinnerHostel.setAdapter(hostelAdapter);
 
             // Choosing a hostel reloads its active floors into the floor spinner.
             spinnerHostel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -127,11 +127,11 @@ public class NewRoomFragment extends DialogFragment {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     Hostel listItem = (Hostel) parent.getItemAtPosition(position);
                     hostel_id = listItem.getHostel_id();
-                    List<Floor> floorList = databaseHelper.getFloorsByHosIds(hostel_id, NAME_SYNCED_WITH_SERVER);
-                    ArrayAdapter<Floor> arrayAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()),
+                    List<Floor> floorList = databaseHelper.getFloorsByHosIds(hostel_id, "1");
+                    ArrayAdapter<Floor> floorAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()),
                             android.R.layout.simple_list_item_1, floorList);
 
-                    if (arrayAdapter.isEmpty()) {
+                    if (floorAdapter.isEmpty()) {
                         edtRoomName.setEnabled(false);
                         edtCapacity.setEnabled(false);
                         edtDesc.setEnabled(false);
@@ -144,7 +144,7 @@ public class NewRoomFragment extends DialogFragment {
                         edtDesc.setEnabled(true);
                         btnSave.setEnabled(true);
                         spinnerHostelFloor.setEnabled(true);
-                        spinnerHostelFloor.setAdapter(arrayAdapter);
+                        spinnerHostelFloor.setAdapter(floorAdapter);
                         spinnerHostelFloor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -57,8 +57,8 @@ public class NewStudentFragment extends DialogFragment {
     DatabaseHelper databaseHelper;
     Spinner spinnerCollege,spinnerDepartment;
     private List<Department> departments = new ArrayList<>();
-    private RadioButton radioButton,radioButton1;
-    private RadioGroup radioGroupAttend,radioGroup;
+    private RadioButton radioButtonStatus,radioButtonGender;
+    private RadioGroup radioGroupGender,radioGroup;
     String college_id, department_id,id = null,hostel_type_id=null,hostel_id=null,floor_id=null,room_id=null,enroll,join_date,fname,mname,lname,dob,gender,address,email,mobile,status;
     private int day,month,year;
     Button btnSave,btnCancel;
@@ -96,7 +96,7 @@ public class NewStudentFragment extends DialogFragment {
             @Override
             public void onClick(View view) {
                 // set day of month , month and year value in the edit text
-                showDatePickerDialog();
+                showDobPickerDialog();
             }
         });
 
@@ -109,11 +109,11 @@ public class NewStudentFragment extends DialogFragment {
             @Override
             public void onClick(View view) {
                 // set day of month , month and year value in the edit text
-                showDatePickerDialog1();
+                showJoinDatePickerDialog();
             }
         });
 
-        radioGroupAttend = view.findViewById(R.id.radioGroupGender);
+        radioGroupGender = view.findViewById(R.id.radioGroupGender);
         radioGroup = view.findViewById(R.id.radioGroup);
         mProgressView = view.findViewById(R.id.progress);
         btnCancel = view.findViewById(R.id.btnCancel);
@@ -121,9 +121,9 @@ public class NewStudentFragment extends DialogFragment {
 
 
 
-        List<College> colleges = databaseHelper.getColleges(NAME_SYNCED_WITH_SERVER);
-        ArrayAdapter<College> adapter11 = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, colleges);
-        spinnerCollege.setAdapter(adapter11);
+        List<College> colleges = databaseHelper.getColleges("1");
+        ArrayAdapter<College> collegeAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, colleges);
+        spinnerCollege.setAdapter(collegeAdapter);
         spinnerCollege.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -135,9 +135,9 @@ public class NewStudentFragment extends DialogFragment {
                 // The department list and its listener are rebuilt on every college change, and
                 // department_id is cleared first, so it always follows the most recently shown list
                 // for the selected college: a college without departments leaves it empty.
-                departments = databaseHelper.getDepByColId(college_id, NAME_SYNCED_WITH_SERVER);
-                ArrayAdapter<Department> adapter111 = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, departments);
-                spinnerDepartment.setAdapter(adapter111);
+                departments = databaseHelper.getDepByColId(college_id, "1");
+                ArrayAdapter<Department> departmentAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, departments);
+                spinnerDepartment.setAdapter(departmentAdapter);
                 spinnerDepartment.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -195,9 +195,9 @@ public class NewStudentFragment extends DialogFragment {
             }
 
             if (gender.toLowerCase().equals("male")){
-                radioGroupAttend.check(R.id.radioMale);
+                radioGroupGender.check(R.id.radioMale);
             }else {
-                radioGroupAttend.check(R.id.radioFemale);
+                radioGroupGender.check(R.id.radioFemale);
             }
 
             edtEnroll.setText(enroll);
@@ -217,20 +217,20 @@ public class NewStudentFragment extends DialogFragment {
         }
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
+            public void onClick(View v) {
                 if (isNetworkAvailable() ) {
                     // Status and gender are read from the radio labels here, before attemptVerify.
                     // attemptVerify relies on status already holding the label text when it
                     // converts it to "1" or "0".
-                    int selectedId = radioGroup.getCheckedRadioButtonId();
+                    int selectedStatusId = radioGroup.getCheckedRadioButtonId();
                     // find the radiobutton by returned id
-                    radioButton = view.findViewById(selectedId);
-                    status= radioButton.getText().toString();
+                    radioButtonStatus = view.findViewById(selectedStatusId);
+                    status= radioButtonStatus.getText().toString();
 
-                    int selectedId1 = radioGroupAttend.getCheckedRadioButtonId();
+                    int selectedGenderId = radioGroupGender.getCheckedRadioButtonId();
                     // find the radiobutton by returned id
-                    radioButton1 = view.findViewById(selectedId1);
-                    gender= radioButton1.getText().toString();
+                    radioButtonGender = view.findViewById(selectedGenderId);
+                    gender= radioButtonGender.getText().toString();
 
                     attemptVerify();
                 }
@@ -359,25 +359,22 @@ public class NewStudentFragment extends DialogFragment {
                     // The spinner is hidden before the reply is parsed, so it also goes away when
                     // parsing fails.
                     showProgress(false);
-                    final String savedata = response;
                     try {
-                        JSONObject jsonObject = new JSONObject(savedata);
+                        JSONObject jsonObject = new JSONObject(response);
                         // The status code is compared as text, so a numeric 1 and a string "1" in
                         // the JSON are treated the same.
-                        String success = String.valueOf(jsonObject.get("status_code"));
-                        if (success.equals("1")) {
+                        String statusCode = String.valueOf(jsonObject.get("status_code"));
+                        if (statusCode.equals("1")) {
                             Log.d("dddd", jsonObject.get("status_code")+"");
 
                             // Prefers "last_update_id" over "last_insert_id". If the reply has
                             // neither key, id keeps its earlier value, which is the argument id
                             // when editing and null for a new student.
                             if (jsonObject.has("last_update_id")) {
-                                String last_insert_id = String.valueOf(jsonObject.get("last_update_id"));
-                                id = last_insert_id;
+                                id = String.valueOf(jsonObject.get("last_update_id"));
 
                             }else if (jsonObject.has("last_insert_id")){
-                                String last_insert_id = String.valueOf(jsonObject.get("last_insert_id"));
-                                id = last_insert_id;
+                                id = String.valueOf(jsonObject.get("last_insert_id"));
                             }
 
                             String message = String.valueOf(jsonObject.get("message"));
@@ -385,9 +382,8 @@ public class NewStudentFragment extends DialogFragment {
 
                                     // Edit keeps the hostel ids that came in through the
                                     // arguments, so updating the form does not clear a student's
-                                    // placement. The trailing "1" is the same value as
-                                    // NAME_SYNCED_WITH_SERVER.
-                                    Student student = new Student(id,college_id,department_id,hostel_type_id,hostel_id,floor_id,room_id,enroll,fname,mname,lname,dob,gender,address,email,mobile,join_date,status,"1");
+                                    // placement.
+                                    Student student = new Student(id,college_id,department_id,hostel_type_id,hostel_id,floor_id,room_id,enroll,fname,mname,lname,dob,gender,address,email,mobile,join_date,status,NAME_SYNCED_WITH_SERVER);
                                     databaseHelper.updateStudent(student);
                                 }
                                 else {
@@ -396,7 +392,7 @@ public class NewStudentFragment extends DialogFragment {
                                     // gets "0" for the hostel type, hostel, floor and room ids.
                                     // The server request sends "" for them because those fields
                                     // are null here.
-                                    Student student = new Student(id,college_id,department_id,"0","0","0","0",enroll,fname,mname,lname,dob,gender,address,email,mobile,join_date,status,"1");
+                                    Student student = new Student(id,college_id,department_id,"0","0","0","0",enroll,fname,mname,lname,dob,gender,address,email,mobile,join_date,status,NAME_SYNCED_WITH_SERVER);
                                     databaseHelper.addStudent(student);
                                 }
 
@@ -481,9 +477,9 @@ public class NewStudentFragment extends DialogFragment {
         btnSave.setEnabled(!show);
         // Visibility is set before the fade so the view can animate in. It is set again when the
         // fade ends so a faded-out view stops taking space.
-        int mShortAnimTime = mProgressView.getResources().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = mProgressView.getResources().getInteger(android.R.integer.config_shortAnimTime);
         mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
-        mProgressView.animate().setDuration(mShortAnimTime).alpha(
+        mProgressView.animate().setDuration(shortAnimTime).alpha(
                 show ? 1 : 0).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -502,7 +498,7 @@ public class NewStudentFragment extends DialogFragment {
         return activeNetwork != null && activeNetwork.isConnected();
     }
 
-    private void showDatePickerDialog() {
+    private void showDobPickerDialog() {
 
 
         DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
@@ -517,7 +513,7 @@ public class NewStudentFragment extends DialogFragment {
         new DatePickerDialog(Objects.requireNonNull(getContext()), date, year, month , day).show();
 
     }
-    private void showDatePickerDialog1() {
+    private void showJoinDatePickerDialog() {
 
 
         DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {

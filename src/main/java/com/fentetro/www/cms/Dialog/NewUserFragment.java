@@ -78,13 +78,13 @@ public class NewUserFragment extends DialogFragment {
     private EditText edtFName, edtLName, edtAddress, edtEmailId, edtUserId, edtPassword, edtMobile, edtDateJoin;
     EditText edtDob;
     private RadioGroup radioGroup, radioGroupGender;
-    private RadioButton radioButton, radioButton1;
+    private RadioButton radioButtonGender, radioButtonStatus;
 
     String user_Type_title;
 
     String id = null;
 
-    String user_type_id, fname, lname, dob, sts, address, email_id, user_name, password, phone_number, join_date, sts1;
+    String user_type_id, fname, lname, dob, gender, address, email_id, user_name, password, phone_number, join_date, status;
     String college_id = null;
     String hostel_id = null;
     String comp_type_id = null;
@@ -129,7 +129,7 @@ public class NewUserFragment extends DialogFragment {
         edtDob.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showDatePickerDialog();
+                showDobPickerDialog();
             }
         });
 
@@ -143,7 +143,7 @@ public class NewUserFragment extends DialogFragment {
         edtDateJoin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showDatePickerDialog1();
+                showJoinDatePickerDialog();
             }
         });
 
@@ -155,10 +155,10 @@ public class NewUserFragment extends DialogFragment {
         btnCancel = rootView.findViewById(R.id.btnCancel);
         btnSave = rootView.findViewById(R.id.btnSave);
 
-        // Only user types stored with the synced flag "1" are offered.
-        List<UserType> userTypes = databaseHelper.getUserTypes(NAME_SYNCED_WITH_SERVER);
-        ArrayAdapter<UserType> adapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, userTypes);
-        spinnerUserType.setAdapter(adapter);
+        // Only active user types (status "1") are offered.
+        List<UserType> userTypes = databaseHelper.getUserTypes("1");
+        ArrayAdapter<UserType> userTypeAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, userTypes);
+        spinnerUserType.setAdapter(userTypeAdapter);
 
         spinnerUserType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -176,9 +176,9 @@ public class NewUserFragment extends DialogFragment {
                         layoutHostel.setVisibility(View.VISIBLE);
                         layoutCollege.setVisibility(View.GONE);
                         layoutCmplaintCat.setVisibility(View.GONE);
-                        hostels = databaseHelper.getHostels(NAME_SYNCED_WITH_SERVER);
-                        ArrayAdapter<Hostel> adapter1 = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, hostels);
-                        spinnerHostel.setAdapter(adapter1);
+                        hostels = databaseHelper.getHostels("1");
+                        ArrayAdapter<Hostel> hostelAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, hostels);
+                        spinnerHostel.setAdapter(hostelAdapter);
                         spinnerHostel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -203,10 +203,10 @@ public class NewUserFragment extends DialogFragment {
                         layoutCollege.setVisibility(View.VISIBLE);
                         layoutCmplaintCat.setVisibility(View.GONE);
 
-                        colleges = databaseHelper.getColleges(NAME_SYNCED_WITH_SERVER);
+                        colleges = databaseHelper.getColleges("1");
 
-                        ArrayAdapter<College> adapter2 = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, colleges);
-                        spinnerCollege.setAdapter(adapter2);
+                        ArrayAdapter<College> collegeAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, colleges);
+                        spinnerCollege.setAdapter(collegeAdapter);
                         spinnerCollege.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -231,9 +231,9 @@ public class NewUserFragment extends DialogFragment {
                         layoutCollege.setVisibility(View.GONE);
                         layoutCmplaintCat.setVisibility(View.VISIBLE);
 
-                        complaintTypes = databaseHelper.getComplaintTypes(NAME_SYNCED_WITH_SERVER);
-                        ArrayAdapter<ComplaintType> adapter3 = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, complaintTypes);
-                        spinnerComplaintCat.setAdapter(adapter3);
+                        complaintTypes = databaseHelper.getComplaintTypes("1");
+                        ArrayAdapter<ComplaintType> complaintTypeAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, complaintTypes);
+                        spinnerComplaintCat.setAdapter(complaintTypeAdapter);
                         spinnerComplaintCat.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -268,18 +268,18 @@ public class NewUserFragment extends DialogFragment {
             fname = getArguments().getString("f_name");
             lname = getArguments().getString("l_name");
             dob = getArguments().getString("dob");
-            sts = getArguments().getString("gender");
+            gender = getArguments().getString("gender");
             address = getArguments().getString("address");
             email_id = getArguments().getString("email_id");
             user_name = getArguments().getString("user_name");
             password = getArguments().getString("password");
             phone_number = getArguments().getString("phone_number");
             join_date = getArguments().getString("join_date");
-            sts1 = getArguments().getString("status");
+            status = getArguments().getString("status");
 
             // Status "1" means active. Any other value, including a missing one, selects the
             // inactive button.
-            if (Objects.equals(sts1, "1")) {
+            if (Objects.equals(status, "1")) {
                 radioGroup.check(R.id.radioActive);
             } else {
                 radioGroup.check(R.id.radioDeActive);
@@ -287,7 +287,7 @@ public class NewUserFragment extends DialogFragment {
 
             // The "gender" argument must be present, or toLowerCase throws. The match ignores
             // case, and any value other than "male" selects female.
-            if (Objects.equals(sts.toLowerCase(), "male"))
+            if (Objects.equals(gender.toLowerCase(), "male"))
                 radioGroupGender.check(R.id.radioMale);
             else
                 radioGroupGender.check(R.id.radioFemale);
@@ -314,17 +314,17 @@ public class NewUserFragment extends DialogFragment {
             public void onClick(View v) {
                 // The network check runs first, so an offline tap reads nothing and sends nothing.
                 if (isNetworkAvailable()) {
-                    int selectedId = radioGroupGender.getCheckedRadioButtonId();
+                    int selectedGenderId = radioGroupGender.getCheckedRadioButtonId();
                     // This relies on each radio group having a checked button. With none, the id
                     // is -1, findViewById returns null and getText throws.
-                    radioButton = rootView.findViewById(selectedId);
-                    sts = radioButton.getText().toString();
+                    radioButtonGender = rootView.findViewById(selectedGenderId);
+                    gender = radioButtonGender.getText().toString();
 
-                    int selectedId1 = radioGroup.getCheckedRadioButtonId();
-                    radioButton1 = rootView.findViewById(selectedId1);
-                    // sts1 holds the button label here. attemptVerify turns the label "Active"
+                    int selectedStatusId = radioGroup.getCheckedRadioButtonId();
+                    radioButtonStatus = rootView.findViewById(selectedStatusId);
+                    // status holds the button label here. attemptVerify turns the label "Active"
                     // into "1" and any other label into "0".
-                    sts1 = radioButton1.getText().toString();
+                    status = radioButtonStatus.getText().toString();
                     attemptVerify();
                 } else {
                     Toast.makeText(getContext(), "Internet connection is required", Toast.LENGTH_LONG).show();
@@ -369,12 +369,12 @@ public class NewUserFragment extends DialogFragment {
         phone_number = edtMobile.getText().toString();
         join_date = edtDateJoin.getText().toString();
 
-        // The click handler resets sts1 to the radio label before every call, so this conversion
+        // The click handler resets status to the radio label before every call, so this conversion
         // never sees an already converted "1" or "0".
-        if (sts1.equals("Active"))
-            sts1 = "1";
+        if (status.equals("Active"))
+            status = "1";
         else
-            sts1 = "0";
+            status = "0";
 
         boolean cancel = false;
         View focusView = null;
@@ -468,7 +468,7 @@ public class NewUserFragment extends DialogFragment {
                             id = String.valueOf(object.get("last_insert_id"));
 
                         User user = new User(id, user_type_id, college_id, comp_type_id, hostel_id, fname, lname,
-                                dob, sts, address, email_id, user_name, password, phone_number, join_date, sts1, NAME_SYNCED_WITH_SERVER);
+                                dob, gender, address, email_id, user_name, password, phone_number, join_date, status, NAME_SYNCED_WITH_SERVER);
                         if (action.equals("Update"))
                             databaseHelper.updateUser(user);
                         else
@@ -503,7 +503,7 @@ public class NewUserFragment extends DialogFragment {
                 map.put("f_name", fname);
                 map.put("l_name", lname);
                 map.put("dob", dob);
-                map.put("gender", sts);
+                map.put("gender", gender);
                 map.put("address", address);
                 map.put("phone_number", phone_number);
                 map.put("email_id", email_id);
@@ -525,7 +525,7 @@ public class NewUserFragment extends DialogFragment {
                 else
                     map.put("user_id", id);
 
-                map.put("status_display", sts1);
+                map.put("status_display", status);
 
                 if (college_id == null)
                     map.put("college_id", "");
@@ -585,7 +585,7 @@ public class NewUserFragment extends DialogFragment {
 
     private DialogInterface.OnDismissListener onDismissListener;
 
-    private void showDatePickerDialog() {
+    private void showDobPickerDialog() {
         DatePickerDialog.OnDateSetListener datePickerListener
                 = new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -601,7 +601,7 @@ public class NewUserFragment extends DialogFragment {
         datePickerDialog.show();
     }
 
-    private void showDatePickerDialog1() {
+    private void showJoinDatePickerDialog() {
         DatePickerDialog.OnDateSetListener datePickerListener
                 = new DatePickerDialog.OnDateSetListener() {
             @Override

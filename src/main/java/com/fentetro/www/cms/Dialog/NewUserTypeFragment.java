@@ -149,39 +149,38 @@ public class NewUserTypeFragment extends DialogFragment {
     private void saveData(final String action) {
         // The answer may come after the dialog closed: its toasts use the application context.
         final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
-        String Base_URL = Urls.USER_TYPE;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, Base_URL, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Urls.USER_TYPE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 showProgress(false);
                 try {
-                    JSONObject Jobject = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
                     // status_code is compared as text, so a numeric 1 and a string "1" both count
                     // as success.
-                    String responseStatusCode = String.valueOf(Jobject.get("status_code"));
+                    String responseStatusCode = String.valueOf(jsonObject.get("status_code"));
                     if(responseStatusCode.equals("1"))
                     {
                         // last_update_id wins over last_insert_id. If neither is present, id keeps
                         // its previous value, which is null for a new record.
-                        if(Jobject.has("last_update_id"))
-                            id = String.valueOf(Jobject.get("last_update_id"));
-                        else if(Jobject.has("last_insert_id"))
-                            id = String.valueOf(Jobject.get("last_insert_id"));
+                        if(jsonObject.has("last_update_id"))
+                            id = String.valueOf(jsonObject.get("last_update_id"));
+                        else if(jsonObject.has("last_insert_id"))
+                            id = String.valueOf(jsonObject.get("last_insert_id"));
                         // The local row is marked as synced because the server has already
                         // accepted it.
-                        UserType user = new UserType(id,name,desc,status, NAME_SYNCED_WITH_SERVER);
+                        UserType userType = new UserType(id,name,desc,status, NAME_SYNCED_WITH_SERVER);
                         if(action.equals("Update"))
-                            databaseHelper.updateUserType(user);
+                            databaseHelper.updateUserType(userType);
                         else
-                            databaseHelper.addUserType(user);
+                            databaseHelper.addUserType(userType);
                         databaseHelper.closeDB();
                         // Runs onDismiss so the caller's listener reloads its list from the
                         // database written just above.
                         onDismiss(getDialog());
-                        Toast.makeText(context, (CharSequence) Jobject.get("message"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, (CharSequence) jsonObject.get("message"), Toast.LENGTH_LONG).show();
                     } else
                     {
-                        Toast.makeText(context, (CharSequence) Jobject.get("message"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, (CharSequence) jsonObject.get("message"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     Log.d(TAG,"JSONException "+e.getMessage());
