@@ -72,8 +72,8 @@ public class CollegeRoomFragment extends Fragment implements View.OnClickListene
         } else {
             layoutCollege.setVisibility(View.VISIBLE);
             viewNotAvailable.setVisibility(View.GONE);
-            ArrayAdapter<College> arrayAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, colleges);
-            spinnerCollege.setAdapter(arrayAdapter);
+            ArrayAdapter<College> collegeAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, colleges);
+            spinnerCollege.setAdapter(collegeAdapter);
             // Choosing a college, including the automatic first selection once the adapter is set,
             // reloads its departments. That rebuilds the department spinner, whose own selection
             // then loads the rooms.
@@ -93,8 +93,8 @@ public class CollegeRoomFragment extends Fragment implements View.OnClickListene
                     } else {
                         layoutDepartment.setVisibility(View.VISIBLE);
                         viewNotAvailable.setVisibility(View.GONE);
-                        ArrayAdapter<Department> arrayAdapter1 = new ArrayAdapter<Department>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, departments);
-                        spinnerDepartment.setAdapter(arrayAdapter1);
+                        ArrayAdapter<Department> departmentAdapter = new ArrayAdapter<Department>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, departments);
+                        spinnerDepartment.setAdapter(departmentAdapter);
                         // This listener is replaced on every college selection. It captures that
                         // selection's college, so rooms always pair the chosen department with it.
                         spinnerDepartment.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -71,18 +71,18 @@ public class ComplaintDetailFragment extends Fragment {
     private List<User> users = new ArrayList<>();
     Spinner spinneUser;
     String status;
-    View layoutAdmin1, layoutWorkerSpinner;
+    View layoutAssignTo, layoutWorkerSpinner;
     String urlCollege = Urls.COLLEGE_COMPLAINT;
     String urlHostel = Urls.HOSTEL_COMPLAINT;
     View layoutImage;
     Bitmap bitmap;
     /**
-     * call picks the endpoint and local table: 0 is hostel (urlHostel), 1 is college (urlCollege),
-     * set from the fragment tag in onCreateView. wrkrCall picks the worker upload: 0 sends the
-     * before image and moves the complaint to PROGRESS, 1 sends the after image and moves it to
-     * COMPLETE.
+     * complaintSource picks the endpoint and local table: 0 is hostel (urlHostel), 1 is college
+     * (urlCollege), set from the fragment tag in onCreateView. workerUploadStep picks the worker
+     * upload: 0 sends the before image and moves the complaint to PROGRESS, 1 sends the after image
+     * and moves it to COMPLETE.
      */
-    int call, wrkrCall;
+    int complaintSource, workerUploadStep;
     private View mProgressView;
 
     @Override
@@ -116,7 +116,7 @@ public class ComplaintDetailFragment extends Fragment {
         imgVerified = view.findViewById(R.id.imgVerified);
         imgBefore = view.findViewById(R.id.imgBefore);
         imgAfter = view.findViewById(R.id.imgAfter);
-        layoutAdmin1 = view.findViewById(R.id.layoutAdmin1);
+        layoutAssignTo = view.findViewById(R.id.layoutAdmin1);
         layoutWorkerSpinner = view.findViewById(R.id.layoutWorkerSpinner);
         spinneUser = view.findViewById(R.id.spinneUser);
         fabUpdateComplaint = view.findViewById(R.id.fabUpdateComplaint);
@@ -128,11 +128,11 @@ public class ComplaintDetailFragment extends Fragment {
         bitmap = BitmapFactory.decodeResource(Objects.requireNonNull(getContext()).getResources(), R.drawable.image_not_available);
 
         databaseHelper = new DatabaseHelper(getContext());
-        // The fragment tag chooses the layout mode and call. A tag other than these two reads no
-        // arguments and leaves call at 0.
+        // The fragment tag chooses the layout mode and complaintSource. A tag other than these two
+        // reads no arguments and leaves complaintSource at 0.
         if (Objects.equals(getTag(), "ComplaintHostel")) {
-            String student_enrolment_number = null, student_email_address = null, student_mobile_number = null, student_middle_name = null, pre_student_last_name = null, department_id = null, college_id= null;
-            call = 0;
+            String student_enrolment_number = null, student_first_name = null, student_mobile_number = null, student_middle_name = null, student_last_name = null, department_id = null, college_id= null;
+            complaintSource = 0;
             // Arguments are required. requireNonNull fails fast if the fragment was opened without
             // them.
             id = Objects.requireNonNull(getArguments()).getString("id");
@@ -166,9 +166,9 @@ public class ComplaintDetailFragment extends Fragment {
                 String[] stuDetailNumArray = stuDetailNum.split(",");
                 for (String s : stuDetailNumArray) {
                     student_enrolment_number = stuDetailNumArray[0];
-                    student_email_address = stuDetailNumArray[1];
+                    student_first_name = stuDetailNumArray[1];
                     student_middle_name = stuDetailNumArray[2];
-                    pre_student_last_name = stuDetailNumArray[3];
+                    student_last_name = stuDetailNumArray[3];
                     student_mobile_number = stuDetailNumArray[4];
                     college_id = stuDetailNumArray[5];
                     department_id = stuDetailNumArray[6];
@@ -185,7 +185,7 @@ public class ComplaintDetailFragment extends Fragment {
             txtHostelName.setText(databaseHelper.getHosById(hostel_id));
             txtRoomNo.setText(databaseHelper.getRoomById(room_id));
             // The displayed name joins fields 1, 2 and 3 of the student record.
-            txtName.setText(String.format("%s %s %s", student_email_address, student_middle_name, pre_student_last_name));
+            txtName.setText(String.format("%s %s %s", student_first_name, student_middle_name, student_last_name));
             txtMobileNumber.setText(student_mobile_number);
             txtCompType.setText(comp_type);
 
@@ -215,7 +215,7 @@ public class ComplaintDetailFragment extends Fragment {
         }else if (Objects.equals(getTag(), "ComplaintCollege")) {
             // College complaints have no enrolment number or hostel, so those rows and their
             // titles are hidden.
-            call = 1;
+            complaintSource = 1;
             txtEnrollNo.setVisibility(View.GONE);
             txtHostelName.setVisibility(View.GONE);
             txtEnrollTitle.setVisibility(View.GONE);
@@ -291,10 +291,10 @@ public class ComplaintDetailFragment extends Fragment {
         sessionManager = new SessionManager(getContext());
         HashMap<String, String> user = sessionManager.getUserDetails();
 
-        final String KEY_USER_TYPE = user.get("user_type");
+        final String userType = user.get("user_type");
         // The user type comes from the saved session and must be non-null. A switch on a null
         // string throws.
-        switch (KEY_USER_TYPE) {
+        switch (userType) {
             case "WORKER":
                 Log.d(TAG, "as " + comp_before_image);
                 Log.d(TAG, "as " + comp_after_image);
@@ -306,28 +306,29 @@ public class ComplaintDetailFragment extends Fragment {
                         // A worker opening an ASSIGN complaint moves it to PENDING on the server
                         // as a side effect of viewing. Without a connection the status is left as
                         // it is and no message is shown.
-                        if (call == 0 && isNetworkAvailable()) {
+                        if (complaintSource == 0 && isNetworkAvailable()) {
                             changeComplaintStatus(urlHostel);
-                        } else if (call == 1 && isNetworkAvailable()) {
+                        } else if (complaintSource == 1 && isNetworkAvailable()) {
                             changeComplaintStatus(urlCollege);
                         }
                         // An ASSIGN complaint is shown read-only to the worker until the status
                         // change takes effect on the next open.
-                        layoutAdmin1.setVisibility(View.VISIBLE);
+                        layoutAssignTo.setVisibility(View.VISIBLE);
                         spinneUser.setVisibility(View.GONE);
                         txtAssignTo.setText(String.format("Assigned to : %s", databaseHelper.getUserById(comp_to_user_id)));
                         fabUpdateImage.setVisibility(View.GONE);
                         fabUpdateComplaint.setVisibility(View.GONE);
                         break;
                     case "PENDING":
-                        // Same screen for PENDING and PROGRESS. Only wrkrCall differs, which
-                        // decides whether the next upload is the before image or the after image.
-                        wrkrCall = 0;
+                        // Same screen for PENDING and PROGRESS. Only workerUploadStep differs,
+                        // which decides whether the next upload is the before image or the after
+                        // image.
+                        workerUploadStep = 0;
                         fabUpdateImage.setVisibility(View.VISIBLE);
                         fabUpdateComplaint.setVisibility(View.VISIBLE);
                         break;
                     case "PROGRESS":
-                        wrkrCall = 1;
+                        workerUploadStep = 1;
                         fabUpdateImage.setVisibility(View.VISIBLE);
                         fabUpdateComplaint.setVisibility(View.VISIBLE);
                         break;
@@ -335,7 +336,7 @@ public class ComplaintDetailFragment extends Fragment {
                         Log.d(TAG, "as " + comp_before_image);
                         Log.d(TAG, "as " + comp_after_image);
                         fabUpdateImage.setVisibility(View.GONE);
-                        layoutAdmin1.setVisibility(View.VISIBLE);
+                        layoutAssignTo.setVisibility(View.VISIBLE);
                         fabUpdateComplaint.setVisibility(View.GONE);
                         spinneUser.setVisibility(View.GONE);
                         txtAssignTo.setText(String.format("Assigned to : %s", databaseHelper.getUserById(comp_to_user_id)));
@@ -344,7 +345,7 @@ public class ComplaintDetailFragment extends Fragment {
                 break;
             case "HOSTEL PANEL":
                 fabUpdateImage.setVisibility(View.GONE);
-                layoutAdmin1.setVisibility(View.VISIBLE);
+                layoutAssignTo.setVisibility(View.VISIBLE);
                 fabUpdateComplaint.setVisibility(View.GONE);
                 spinneUser.setVisibility(View.GONE);
                 // "NA" marks an unassigned complaint. Any other value is looked up as a user id.
@@ -357,7 +358,7 @@ public class ComplaintDetailFragment extends Fragment {
                 break;
             case "COLLEGE PANEL":
                 fabUpdateImage.setVisibility(View.GONE);
-                layoutAdmin1.setVisibility(View.VISIBLE);
+                layoutAssignTo.setVisibility(View.VISIBLE);
                 fabUpdateComplaint.setVisibility(View.GONE);
                 spinneUser.setVisibility(View.GONE);
                 if (!comp_to_user_id.equals("NA")) {
@@ -375,7 +376,7 @@ public class ComplaintDetailFragment extends Fragment {
                     users = databaseHelper.getUsersByCompCatId(comp_cat_id);
                     // The spinner shows each User through the adapter's default text for that
                     // object.
-                    final ArrayAdapter adapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, users);
+                    final ArrayAdapter<User> adapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, users);
                     layoutWorkerSpinner.setVisibility(View.VISIBLE);
                     spinneUser.setAdapter(adapter);
                     // user_id is only set from the spinner. A Spinner reports its initial
@@ -428,7 +429,7 @@ public class ComplaintDetailFragment extends Fragment {
                                 Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 512, nh, true);
                                 // The current status decides the slot: PENDING fills the before
                                 // image and PROGRESS fills the after image. This matches the
-                                // wrkrCall choice made in onCreateView.
+                                // workerUploadStep choice made in onCreateView.
                                 if (status.equals("PENDING")) {
                                     imgBefore.setImageBitmap(scaled);
                                     Log.d(TAG, "Demo " + getStringImage(bitmap));
@@ -460,23 +461,23 @@ public class ComplaintDetailFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // An adminmaster tap assigns the worker chosen in the spinner. Any other user type
-                // uploads an image, and wrkrCall chooses which one. With no connection the worker
-                // path shows a toast.
-                if (KEY_USER_TYPE.equals("adminmaster")) {
+                // uploads an image, and workerUploadStep chooses which one. With no connection the
+                // worker path shows a toast.
+                if (userType.equals("adminmaster")) {
                     updateStatus();
                 } else {
-                    if (wrkrCall == 0) {
-                        if (call == 0 && isNetworkAvailable()) {
+                    if (workerUploadStep == 0) {
+                        if (complaintSource == 0 && isNetworkAvailable()) {
                             uploadBeforeImage(urlHostel);
-                        } else if (call == 1 && isNetworkAvailable()) {
+                        } else if (complaintSource == 1 && isNetworkAvailable()) {
                             uploadBeforeImage(urlCollege);
                         } else {
                             Toast.makeText(getContext(), "Internet connection not available", Toast.LENGTH_LONG).show();
                         }
-                    } else if (wrkrCall == 1) {
-                        if (call == 0 && isNetworkAvailable()) {
+                    } else if (workerUploadStep == 1) {
+                        if (complaintSource == 0 && isNetworkAvailable()) {
                             uploadAfterImage(urlHostel);
-                        } else if (call == 1 && isNetworkAvailable()) {
+                        } else if (complaintSource == 1 && isNetworkAvailable()) {
                             uploadAfterImage(urlCollege);
                         } else {
                             Toast.makeText(getContext(), "Internet connection not available", Toast.LENGTH_LONG).show();
@@ -492,11 +493,11 @@ public class ComplaintDetailFragment extends Fragment {
      * Posts the before image and moves the complaint to PROGRESS. The URL decides hostel or
      * college, and the progress view stays up until a response or an error arrives.
      */
-    private void uploadBeforeImage(String urlCollege) {
-        Log.d(TAG, "updateStatusComplaint " + urlCollege);
+    private void uploadBeforeImage(String url) {
+        Log.d(TAG, "updateStatusComplaint " + url);
         showProgress(true);
         final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, urlCollege, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, "before imgae response " + response);
@@ -518,9 +519,9 @@ public class ComplaintDetailFragment extends Fragment {
                             }
                             // The local status written here must match the comp_status posted
                             // below, so the local table and the server agree.
-                            if (call == 1) {
+                            if (complaintSource == 1) {
                                 Log.d(TAG, "COLLEGE_COMPLAINT " + databaseHelper.updateCompColBeforeImg(id, hostel_images,"PROGRESS"));
-                            } else if (call == 0) {
+                            } else if (complaintSource == 0) {
                                 Log.d(TAG, "hodtel_COMPLAINT " + status_code);
                                 databaseHelper.updateCompHosBeforeImg(id, hostel_images,"PROGRESS");
                             }
@@ -561,11 +562,11 @@ public class ComplaintDetailFragment extends Fragment {
         };
 
         VolleySingleton.getInstance(getContext()).addToRequestQueue(stringRequest);
-    }private void uploadAfterImage(String urlCollege) {
-        Log.d(TAG, "updateStatusComplaint " + urlCollege);
+    }private void uploadAfterImage(String url) {
+        Log.d(TAG, "updateStatusComplaint " + url);
         showProgress(true);
         final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, urlCollege, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, "After imgae response " + response);
@@ -581,9 +582,9 @@ public class ComplaintDetailFragment extends Fragment {
                             }
                             // The local status is set to COMPLETE here, matching the comp_status
                             // posted below.
-                            if (call == 1) {
+                            if (complaintSource == 1) {
                                 Log.d(TAG, "COLLEGE_COMPLAINT " + databaseHelper.updateCompColAfterImg(id, hostel_images,"COMPLETE"));
-                            } else if (call == 0) {
+                            } else if (complaintSource == 0) {
                                 Log.d(TAG, "hodtel_COMPLAINT " + status_code);
                                 databaseHelper.updateCompHosAfterImg(id, hostel_images,"COMPLETE");
                             }
@@ -624,10 +625,10 @@ public class ComplaintDetailFragment extends Fragment {
 
     private void updateStatus() {
         // Without a connection this does nothing and shows no message. It also does nothing when
-        // call is neither 0 nor 1.
-        if (call == 0 && isNetworkAvailable()) {
+        // complaintSource is neither 0 nor 1.
+        if (complaintSource == 0 && isNetworkAvailable()) {
             updateStatusComplaint(urlHostel);
-        } else if (call == 1 && isNetworkAvailable()) {
+        } else if (complaintSource == 1 && isNetworkAvailable()) {
             updateStatusComplaint(urlCollege);
         }
     }
@@ -643,8 +644,8 @@ public class ComplaintDetailFragment extends Fragment {
      * Assigns the complaint to the chosen worker on the server and then locally. The progress view
      * is shown until a response or an error arrives.
      */
-    public void updateStatusComplaint(String URL) {
-        Log.d(TAG, "updateStatusComplaint " + URL);
+    public void updateStatusComplaint(String url) {
+        Log.d(TAG, "updateStatusComplaint " + url);
         showProgress(true);
         final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
         // The assign date is the device's local time, taken when the request is built. It uses a
@@ -652,7 +653,7 @@ public class ComplaintDetailFragment extends Fragment {
         Date c = new Date();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         final String formattedDate = df.format(c);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 showProgress(false);
@@ -663,9 +664,9 @@ public class ComplaintDetailFragment extends Fragment {
                         if (jsonObj.has("last_update_id")) {
                             // The local row gets the spinner's user_id and ASSIGN, the same values
                             // posted to the server below.
-                            if (call == 1) {
+                            if (complaintSource == 1) {
                                 Log.d(TAG, "COLLEGE_COMPLAINT " + databaseHelper.updateComplaintColStatus(id, user_id, "ASSIGN"));
-                            } else if (call == 0) {
+                            } else if (complaintSource == 0) {
                                 Log.d(TAG, "hodtel_COMPLAINT " + status_code);
                                 databaseHelper.updateComplaintHosStatus(id, user_id, "ASSIGN");
                             }
@@ -721,9 +722,9 @@ public class ComplaintDetailFragment extends Fragment {
                     String status_code = String.valueOf(jsonObj.get("status_code"));
                     if (status_code.equals("1")) {
                         if (jsonObj.has("last_update_id")) {
-                            if (call == 1) {
+                            if (complaintSource == 1) {
                                 databaseHelper.updateComplaintColStatus(id, comp_to_user_id, "PENDING");
-                            } else if (call == 0) {
+                            } else if (complaintSource == 0) {
                                 databaseHelper.updateComplaintHosStatus(id, comp_to_user_id, "PENDING");
                             }
                         }

@@ -26,7 +26,7 @@ import java.util.Objects;
  */
 public class ComplaintTypeFragment extends Fragment implements View.OnClickListener {
 
-    private RecyclerView recyclerUserType;
+    private RecyclerView recyclerComplaintType;
     private View viewNotAvailable;
 
     public ComplaintTypeFragment() {
@@ -38,7 +38,7 @@ public class ComplaintTypeFragment extends Fragment implements View.OnClickListe
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_complaint_type_master,container,false);
         viewNotAvailable = view.findViewById(R.id.linearNotAvailable);
-        recyclerUserType = view.findViewById(R.id.recyclerComplaintTypeM);
+        recyclerComplaintType = view.findViewById(R.id.recyclerComplaintTypeM);
         view.findViewById(R.id.fabNewCompType).setOnClickListener(this);
         readDataFromLocalDatabase();
         return view;
@@ -53,20 +53,20 @@ public class ComplaintTypeFragment extends Fragment implements View.OnClickListe
     private void readDataFromLocalDatabase() {
         DatabaseHelper databaseHelper = new DatabaseHelper(getContext());
         // "All" includes types of any status.
-        List<ComplaintType> userTypes = databaseHelper.getComplaintTypes("All");
+        List<ComplaintType> complaintTypes = databaseHelper.getComplaintTypes("All");
         // When the list is empty, only the empty view changes. The recycler is left as it was.
-        if(userTypes.isEmpty())
+        if(complaintTypes.isEmpty())
         {
             viewNotAvailable.setVisibility(View.VISIBLE);
             databaseHelper.closeDB();
         } else {
             viewNotAvailable.setVisibility(View.GONE);
-            recyclerUserType.setHasFixedSize(true);
-            recyclerUserType.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+            recyclerComplaintType.setHasFixedSize(true);
+            recyclerComplaintType.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             // A new adapter is built on every reload, so no notify is needed after the dialog
             // closes.
-            recyclerUserType.setAdapter(new ComplaintTypeAdapter(getContext(), userTypes));
-            recyclerUserType.setVisibility(View.VISIBLE);
+            recyclerComplaintType.setAdapter(new ComplaintTypeAdapter(getContext(), complaintTypes));
+            recyclerComplaintType.setVisibility(View.VISIBLE);
             databaseHelper.closeDB();
         }
     }

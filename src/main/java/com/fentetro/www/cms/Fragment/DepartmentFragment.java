@@ -105,9 +105,9 @@ public class DepartmentFragment extends Fragment implements View.OnClickListener
         } else {
             layoutCollege.setVisibility(View.VISIBLE);
             // ArrayAdapter with simple_list_item_1 shows each College through its toString().
-            ArrayAdapter<College> Adapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, colleges);
+            ArrayAdapter<College> collegeAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, colleges);
             int selected = spinnerCollege.getSelectedItemPosition();
-            spinnerCollege.setAdapter(Adapter);
+            spinnerCollege.setAdapter(collegeAdapter);
             spinnerCollege.setSelection(Math.max(selected, 0));
             // A Spinner reports its selection after an adapter is set, so the chosen college's
             // departments (the first college's on the first load) load without a tap.

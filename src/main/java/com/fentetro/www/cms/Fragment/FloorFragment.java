@@ -108,8 +108,8 @@ public class FloorFragment extends Fragment implements View.OnClickListener{
             recyclerFloor.setVisibility(View.GONE);
         } else {
             layout.setVisibility(View.VISIBLE);
-            ArrayAdapter<Hostel> Adapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, hostels);
-            spinnerHostel.setAdapter(Adapter);
+            ArrayAdapter<Hostel> hostelAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, hostels);
+            spinnerHostel.setAdapter(hostelAdapter);
             // The first selection is reported after the adapter is set, so the first hostel's
             // floors load without a tap.
             spinnerHostel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -37,7 +37,7 @@ public class HostelFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_hostel, container, false);
-        recyclerHostel = (RecyclerView) rootView.findViewById(R.id.recyclerHostel);
+        recyclerHostel = rootView.findViewById(R.id.recyclerHostel);
         viewNotAvailable = rootView.findViewById(R.id.linearNotAvailable);
         layout = rootView.findViewById(R.id.layout);
         spinnerHostelType = rootView.findViewById(R.id.spinnerHostelType);
@@ -61,8 +61,8 @@ public class HostelFragment extends Fragment implements View.OnClickListener {
             recyclerHostel.setVisibility(View.GONE);
         } else {
             layout.setVisibility(View.VISIBLE);
-            ArrayAdapter<HostelType> Adapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, hostelTypes);
-            spinnerHostelType.setAdapter(Adapter);
+            ArrayAdapter<HostelType> hostelTypeAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, hostelTypes);
+            spinnerHostelType.setAdapter(hostelTypeAdapter);
             // The first selection is reported after the adapter is set, so the first type's
             // hostels load without a tap.
             spinnerHostelType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -25,13 +25,13 @@ import java.util.Objects;
  * that dialog closes.
  */
 public class HostelTypeFragment extends Fragment implements View.OnClickListener {
-    private RecyclerView recyclerUserType;
+    private RecyclerView recyclerHostelType;
     private View viewNotAvailable;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_hostel_type, container, false);
-        recyclerUserType = rootView.findViewById(R.id.recyclerHostelType);
+        recyclerHostelType = rootView.findViewById(R.id.recyclerHostelType);
         viewNotAvailable = rootView.findViewById(R.id.linearNotAvailable);
         rootView.findViewById(R.id.fabNewHostelType).setOnClickListener(this);
         readDataFromLocalDatabase();
@@ -55,11 +55,11 @@ public class HostelTypeFragment extends Fragment implements View.OnClickListener
             viewNotAvailable.setVisibility(View.VISIBLE);
         } else {
             viewNotAvailable.setVisibility(View.GONE);
-            recyclerUserType.setHasFixedSize(true);
-            recyclerUserType.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+            recyclerHostelType.setHasFixedSize(true);
+            recyclerHostelType.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             HostelTypeAdapter adapter = new HostelTypeAdapter(getContext(), hostelTypes);
-            recyclerUserType.setAdapter(adapter);
-            recyclerUserType.setVisibility(View.VISIBLE);
+            recyclerHostelType.setAdapter(adapter);
+            recyclerHostelType.setVisibility(View.VISIBLE);
         }
     }
 

@@ -76,13 +76,13 @@ public class NewComplaintFragment extends Fragment {
     private DatabaseHelper databaseHelper;
     private View mProgressView;
     TextView viewClick;
-    String user_id, KEY_HOSTEL_ID, KEY_COLLEGE_ID, floor_id, student_id, department_id, complaint_type_id, complaint_service, compType, compVerify, currentDate, name, detail, call, a, room_id;
+    String user_id, hostelId, collegeId, floor_id, student_id, department_id, complaint_type_id, complaint_service, compType, compVerify, currentDate, name, detail, complaintFor, a, room_id;
 
     AutoCompleteTextView txtEnroll, txtHostel, txtCollege, txtStudent, txtFloor, txtRoom, txtDepartment, txtCollegeRoom;
     EditText edtComplaintTitle, edtComplaintDescription;
 
     RadioGroup radioGroupCompType, radioGroupVarify;
-    RadioButton radioButton, radioButton1;
+    RadioButton radioCompType, radioVerify;
 
     ImageView imgCompUpload;
     Bitmap bitmap;
@@ -109,29 +109,29 @@ public class NewComplaintFragment extends Fragment {
 
         sessionManager = new SessionManager(getContext());
         HashMap<String, String> userDetails = sessionManager.getUserDetails();
-        spinnerComplaintSelector = (Spinner) v.findViewById(R.id.spinnerComplaintSelector);
+        spinnerComplaintSelector = v.findViewById(R.id.spinnerComplaintSelector);
 
         databaseHelper = new DatabaseHelper(getContext());
         layoutForCollege = v.findViewById(R.id.layoutForCollege);
         layoutForHostel = v.findViewById(R.id.layoutForHostel);
         layoutForAdmin = v.findViewById(R.id.layoutForAdmin);
 
-        viewClick = (TextView) v.findViewById(R.id.textClick);
+        viewClick = v.findViewById(R.id.textClick);
         viewDetail = v.findViewById(R.id.detailLayout);
-        txtHostel = (AutoCompleteTextView) v.findViewById(R.id.txtHostel);
-        txtCollege = (AutoCompleteTextView) v.findViewById(R.id.txtCollege);
-        txtDepartment = (AutoCompleteTextView) v.findViewById(R.id.txtDepartment);
-        txtFloor = (AutoCompleteTextView) v.findViewById(R.id.txtFloor);
-        txtRoom = (AutoCompleteTextView) v.findViewById(R.id.txtRoom);
-        txtCollegeRoom = (AutoCompleteTextView) v.findViewById(R.id.txtCollegeRoom);
-        txtStudent = (AutoCompleteTextView) v.findViewById(R.id.txtStudent);
-        txtEnroll = (AutoCompleteTextView) v.findViewById(R.id.txtEnroll);
-        edtComplaintTitle = (EditText) v.findViewById(R.id.edtComplaintTitle);
-        edtComplaintDescription = (EditText) v.findViewById(R.id.edtComplaintDescription);
-        radioGroupCompType = (RadioGroup) v.findViewById(R.id.radioGroupCompType);
-        radioGroupVarify = (RadioGroup) v.findViewById(R.id.radioGroupVarify);
-        imgCompUpload = (ImageView) v.findViewById(R.id.imgCompUpload);
-        fabComplaint = (FloatingActionButton) v.findViewById(R.id.fabComplaint);
+        txtHostel = v.findViewById(R.id.txtHostel);
+        txtCollege = v.findViewById(R.id.txtCollege);
+        txtDepartment = v.findViewById(R.id.txtDepartment);
+        txtFloor = v.findViewById(R.id.txtFloor);
+        txtRoom = v.findViewById(R.id.txtRoom);
+        txtCollegeRoom = v.findViewById(R.id.txtCollegeRoom);
+        txtStudent = v.findViewById(R.id.txtStudent);
+        txtEnroll = v.findViewById(R.id.txtEnroll);
+        edtComplaintTitle = v.findViewById(R.id.edtComplaintTitle);
+        edtComplaintDescription = v.findViewById(R.id.edtComplaintDescription);
+        radioGroupCompType = v.findViewById(R.id.radioGroupCompType);
+        radioGroupVarify = v.findViewById(R.id.radioGroupVarify);
+        imgCompUpload = v.findViewById(R.id.imgCompUpload);
+        fabComplaint = v.findViewById(R.id.fabComplaint);
 
         mProgressView = v.findViewById(R.id.progress);
 
@@ -145,30 +145,30 @@ public class NewComplaintFragment extends Fragment {
 
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, selectorItems);
                 spinnerComplaintSelector.setAdapter(adapter);
-                AdminView();
+                adminView();
                 break;
             case "HOSTEL PANEL":
-                call = "hostel";
+                complaintFor = "hostel";
                 user_id = userDetails.get("id");
-                KEY_HOSTEL_ID = userDetails.get("hostel_id");
+                hostelId = userDetails.get("hostel_id");
                 layoutForAdmin.setVisibility(View.GONE);
                 layoutForHostel.setVisibility(View.VISIBLE);
                 layoutForCollege.setVisibility(View.GONE);
-                txtHostel.setText(databaseHelper.getHosById(KEY_HOSTEL_ID));
+                txtHostel.setText(databaseHelper.getHosById(hostelId));
                 txtHostel.setEnabled(false);
-                HostelView();
+                hostelView();
                 break;
             case "COLLEGE PANEL":
-                call = "college";
+                complaintFor = "college";
                 user_id = userDetails.get("id");
-                KEY_COLLEGE_ID = userDetails.get("college_id");
+                collegeId = userDetails.get("college_id");
                 txtCollege.setEnabled(false);
-                txtCollege.setText(databaseHelper.getClgById(KEY_COLLEGE_ID));
+                txtCollege.setText(databaseHelper.getClgById(collegeId));
                 layoutForAdmin.setVisibility(View.GONE);
                 layoutForHostel.setVisibility(View.GONE);
                 layoutForCollege.setVisibility(View.VISIBLE);
 
-                List<Department> departments = databaseHelper.getDepByColId(KEY_COLLEGE_ID, "1");
+                List<Department> departments = databaseHelper.getDepByColId(collegeId, "1");
 
                 if (departments.isEmpty()) {
                     txtDepartment.setText(Objects.requireNonNull(getContext()).getResources().getString(R.string.department_not_available));
@@ -209,13 +209,13 @@ public class NewComplaintFragment extends Fragment {
         }
 
 
-        Spinner spinner = (Spinner) v.findViewById(R.id.spinnerComplaintType);
+        Spinner spinnerComplaintType = v.findViewById(R.id.spinnerComplaintType);
 
         List<ComplaintType> typesList = databaseHelper.getComplaintTypes("1");
 
-        ArrayAdapter<ComplaintType> adapter1 = new ArrayAdapter<ComplaintType>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, typesList);
-        spinner.setAdapter(adapter1);
-        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        ArrayAdapter<ComplaintType> complaintTypeAdapter = new ArrayAdapter<ComplaintType>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, typesList);
+        spinnerComplaintType.setAdapter(complaintTypeAdapter);
+        spinnerComplaintType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ComplaintType com = (ComplaintType) parent.getItemAtPosition(position);
@@ -229,12 +229,12 @@ public class NewComplaintFragment extends Fragment {
             }
         });
 
-        String[] classes = {"Repair", "New installation"};
+        String[] services = {"Repair", "New installation"};
 
-        ArrayAdapter<String> serviceAdapter = new ArrayAdapter<String>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, classes);
-        Spinner classspinner = (Spinner) v.findViewById(R.id.spinnerComplaintService);
-        classspinner.setAdapter(serviceAdapter);
-        complaint_service = classspinner.getSelectedItem().toString();
+        ArrayAdapter<String> serviceAdapter = new ArrayAdapter<String>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, services);
+        Spinner spinnerComplaintService = v.findViewById(R.id.spinnerComplaintService);
+        spinnerComplaintService.setAdapter(serviceAdapter);
+        complaint_service = spinnerComplaintService.getSelectedItem().toString();
 
         radioGroupVarify.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -255,8 +255,8 @@ public class NewComplaintFragment extends Fragment {
                                             Log.d(TAG, "Demo " + encoded);
                                             // Scale the preview to a width of 512 px, keeping the aspect ratio
                                             int scaledHeight = (int) (bitmap.getHeight() * (512.0 / bitmap.getWidth()));
-                                            Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, 512, scaledHeight, true);
-                                            imgCompUpload.setImageBitmap(bitmap1);
+                                            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 512, scaledHeight, true);
+                                            imgCompUpload.setImageBitmap(scaledBitmap);
                                             Picasso.get().load(result.getUri())
                                                     .placeholder(R.drawable.ic_action_place_holder_image)
                                                     .error(R.drawable.ic_action_place_holder_image_error)
@@ -287,14 +287,14 @@ public class NewComplaintFragment extends Fragment {
         fabComplaint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int selectedId = radioGroupCompType.getCheckedRadioButtonId();
-                radioButton = (RadioButton) v.findViewById(selectedId);
-                compType = radioButton.getText().toString();
+                int selectedCompTypeId = radioGroupCompType.getCheckedRadioButtonId();
+                radioCompType = v.findViewById(selectedCompTypeId);
+                compType = radioCompType.getText().toString();
 
-                int selectedIdd = radioGroupVarify.getCheckedRadioButtonId();
-                radioButton1 = (RadioButton) v.findViewById(selectedIdd);
-                compVerify = radioButton1.getText().toString();
-                complaint_service = classspinner.getSelectedItem().toString();
+                int selectedVerifyId = radioGroupVarify.getCheckedRadioButtonId();
+                radioVerify = v.findViewById(selectedVerifyId);
+                compVerify = radioVerify.getText().toString();
+                complaint_service = spinnerComplaintService.getSelectedItem().toString();
                 attemptVerify();
             }
         });
@@ -309,8 +309,8 @@ public class NewComplaintFragment extends Fragment {
         Objects.requireNonNull(getActivity()).setTitle("New Complaint");
     }
 
-    private void HostelView() {
-        call = "hostel";
+    private void hostelView() {
+        complaintFor = "hostel";
 
         //Adapter For student
         List<Student> studentArrayList = databaseHelper.getStudents("NewComp");
@@ -329,7 +329,7 @@ public class NewComplaintFragment extends Fragment {
         });
 
         //Adapter For floor
-        List<Floor> floorArrayList = databaseHelper.getFloorsByHosIds(KEY_HOSTEL_ID, "1");
+        List<Floor> floorArrayList = databaseHelper.getFloorsByHosIds(hostelId, "1");
 
         if (floorArrayList.isEmpty()) {
             txtFloor.setText(Objects.requireNonNull(getContext()).getResources().getString(R.string.floor_not_available));
@@ -411,13 +411,13 @@ public class NewComplaintFragment extends Fragment {
         });
     }
 
-    private void AdminView() {
+    private void adminView() {
 
         spinnerComplaintSelector.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
-                    call = "hostel";
+                    complaintFor = "hostel";
                     layoutForHostel.setVisibility(View.VISIBLE);
                     layoutForCollege.setVisibility(View.GONE);
                     //Adapter For student
@@ -433,12 +433,12 @@ public class NewComplaintFragment extends Fragment {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 Student student = (Student) parent.getItemAtPosition(position);
-                                KEY_HOSTEL_ID = student.getHostel_id();
+                                hostelId = student.getHostel_id();
                                 student_id = student.getId();
                                 floor_id = student.getFloor_id();
                                 room_id = student.getRoom_id();
 
-                                if (KEY_HOSTEL_ID.equals("0") || floor_id.equals("0") || room_id.equals("0")) {
+                                if (hostelId.equals("0") || floor_id.equals("0") || room_id.equals("0")) {
                                     txtEnroll.setError("has no hostel detail");
                                 }
 
@@ -461,7 +461,7 @@ public class NewComplaintFragment extends Fragment {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 Hostel hostel = (Hostel) parent.getItemAtPosition(position);
-                                KEY_HOSTEL_ID = hostel.getHostel_id();
+                                hostelId = hostel.getHostel_id();
                                 floor_id = null;
                                 room_id = null;
                                 student_id = null;
@@ -555,7 +555,7 @@ public class NewComplaintFragment extends Fragment {
 
                 } else if (position == 1) {
 
-                    call = "college";
+                    complaintFor = "college";
                     layoutForHostel.setVisibility(View.GONE);
                     layoutForCollege.setVisibility(View.VISIBLE);
 
@@ -577,7 +577,7 @@ public class NewComplaintFragment extends Fragment {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 College collegeObj = (College) parent.getItemAtPosition(position);
-                                KEY_COLLEGE_ID = collegeObj.getId();
+                                collegeId = collegeObj.getId();
                                 department_id = null;
                                 room_id = null;
 
@@ -671,7 +671,7 @@ public class NewComplaintFragment extends Fragment {
             boolean netStatus = isNetworkAvailable();
 
             if (netStatus) {
-                if (call.equals("college")) {
+                if (complaintFor.equals("college")) {
                     saveCollegeComplaint();
                 } else {
                     saveHostelComplaint();
@@ -683,17 +683,17 @@ public class NewComplaintFragment extends Fragment {
                 int randomNumber = random.nextInt(10000);
                 String codeNo = String.valueOf(randomNumber);
 
-                if (call.equals("college")) {
-                    Log.d(TAG, " comp_cat_id " + complaint_type_id + " college_id " + KEY_COLLEGE_ID + " dep_id " + department_id + " room_id " + room_id +
+                if (complaintFor.equals("college")) {
+                    Log.d(TAG, " comp_cat_id " + complaint_type_id + " college_id " + collegeId + " dep_id " + department_id + " room_id " + room_id +
                             " comp_by_user_id " + user_id + " comp_date " + currentDate + " name " + name + " comp_detail " + detail + " comp_type " + compType + " comp_verify " + compVerify + " comp_service " + complaint_service);
 
                     ComplaintCollege complaintModel = new ComplaintCollege(
-                            "", complaint_type_id, KEY_COLLEGE_ID, department_id, room_id, user_id, "NA", currentDate, name, detail, encodedImage, compType,
+                            "", complaint_type_id, collegeId, department_id, room_id, user_id, "NA", currentDate, name, detail, encodedImage, compType,
                             compVerify, complaint_service, "", "", "", "", "NEW", "0", codeNo, "0");
                     databaseHelper.addComplaintCollege(complaintModel);
                 } else {
                     ComplaintHostel complaintModel = new ComplaintHostel(
-                            "", complaint_type_id, KEY_HOSTEL_ID, floor_id, room_id, user_id, "NA", student_id, currentDate, name, detail, encodedImage, compType,
+                            "", complaint_type_id, hostelId, floor_id, room_id, user_id, "NA", student_id, currentDate, name, detail, encodedImage, compType,
                             compVerify, complaint_service, "", "", "", "", "NEW", "0", codeNo, "0");
                     databaseHelper.addComplaintHostel(complaintModel);
                 }
@@ -728,7 +728,7 @@ public class NewComplaintFragment extends Fragment {
                         }
 
                         ComplaintHostel complaintModel = new ComplaintHostel(
-                                lastId, complaint_type_id, KEY_HOSTEL_ID, floor_id, room_id, user_id, "NA", student_id, currentDate, name, detail, imageName, compType,
+                                lastId, complaint_type_id, hostelId, floor_id, room_id, user_id, "NA", student_id, currentDate, name, detail, imageName, compType,
                                 compVerify, complaint_service, "", "", "", "", "NEW", "0", "", NAME_SYNCED_WITH_SERVER);
                         databaseHelper.addComplaintHostel(complaintModel);
 
@@ -758,7 +758,7 @@ public class NewComplaintFragment extends Fragment {
 
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("category_id", complaint_type_id);
-                map.put("hostel_id", KEY_HOSTEL_ID);
+                map.put("hostel_id", hostelId);
                 map.put("floor_id", floor_id);
                 map.put("room_id", room_id);
                 map.put("comp_by_user_id", user_id);
@@ -786,7 +786,7 @@ public class NewComplaintFragment extends Fragment {
      */
     private void saveCollegeComplaint() {
         final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
-        Log.d(TAG, " comp_cat_id " + complaint_type_id + " college_id " + KEY_COLLEGE_ID + " dep_id " + department_id + " room_id " + room_id +
+        Log.d(TAG, " comp_cat_id " + complaint_type_id + " college_id " + collegeId + " dep_id " + department_id + " room_id " + room_id +
                 " comp_by_user_id " + user_id + " comp_date " + currentDate + " name " + name + " comp_detail " + detail + " comp_type " + compType + " comp_verify " + compVerify + " comp_service " + complaint_service);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL_COMPLAINTS_COLLEGE, new Response.Listener<String>() {
             @Override
@@ -803,7 +803,7 @@ public class NewComplaintFragment extends Fragment {
                             imageName = String.valueOf(jsonObject.get("hostel_images"));
                         }
                         ComplaintCollege complaintModel = new ComplaintCollege(
-                                lastId, complaint_type_id, KEY_COLLEGE_ID, department_id, room_id, user_id, "NA", currentDate, name, detail, imageName, compType,
+                                lastId, complaint_type_id, collegeId, department_id, room_id, user_id, "NA", currentDate, name, detail, imageName, compType,
                                 compVerify, complaint_service, "", "", "", "", "NEW", "0", "", NAME_SYNCED_WITH_SERVER);
                         databaseHelper.addComplaintCollege(complaintModel);
 
@@ -835,7 +835,7 @@ public class NewComplaintFragment extends Fragment {
 
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("category_id", complaint_type_id);
-                map.put("college_id", KEY_COLLEGE_ID);
+                map.put("college_id", collegeId);
                 map.put("department_id", department_id);
                 map.put("room_id", room_id);
                 map.put("comp_by_user_id", user_id);

@@ -61,10 +61,10 @@ public class RegisterCompListFragment extends Fragment {
 
     private boolean isFilterClicked = false;
 
-    private BroadcastReceiver broadcastReceiverstatus;
+    private BroadcastReceiver dataSavedReceiver;
 
     String hostel_id;
-    String usr;
+    String filterRole;
     String user_type, uid;
     SessionManager sessionManager;
     String college_id;
@@ -77,18 +77,18 @@ public class RegisterCompListFragment extends Fragment {
     String complaint_type, status;
     private static String TAG = "RegisterCompListFragment";
     /**
-     * i and j hold the latest college and hostel counts from WithoutFilter. call is 0 for a hostel
-     * query and 1 for a college query in refreshList.
+     * collegeCount and hostelCount hold the latest college and hostel counts from withoutFilter.
+     * listSource is 0 for a hostel query and 1 for a college query in refreshList.
      */
-    int call, i = 0, j = 0;
-    String ans;
+    int listSource, collegeCount = 0, hostelCount = 0;
+    String totalCount;
     HashMap<String, String> user;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Callers supply "id" and "status". The complaint adapters also add one without arguments,
-        // only as a back-stack entry: it shows no list (see WithoutFilter).
+        // only as a back-stack entry: it shows no list (see withoutFilter).
         if (getArguments() != null) {
             complaint_type = getArguments().getString("id");
             status = getArguments().getString("status");
@@ -116,11 +116,11 @@ public class RegisterCompListFragment extends Fragment {
         sessionManager = new SessionManager(getContext());
         user = sessionManager.getUserDetails();
 
-        // user_type must be present in the session. WithoutFilter switches on it and the filter
+        // user_type must be present in the session. withoutFilter switches on it and the filter
         // listener calls equals on it, and both throw on null.
         user_type = user.get("user_type");
         uid = user.get("id");
-        WithoutFilter();
+        withoutFilter();
 
         imgFilter.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -133,32 +133,32 @@ public class RegisterCompListFragment extends Fragment {
 
                     // Any user_type other than these three gets the college filter.
                     if (user_type.equals("adminmaster")) {
-                        FilterApplyForAdmin();
+                        filterApplyForAdmin();
                     } else if (user_type.equals("WORKER")) {
-                        FilterApplyForWorker();
+                        filterApplyForWorker();
                     } else if (user_type.equals("HOSTEL PANEL")) {
-                        FilterApplyForHostel();
+                        filterApplyForHostel();
                     } else {
-                        FilterApplyForCollege();
+                        filterApplyForCollege();
                     }
 
                 } else {
                     viewFilter.setVisibility(View.GONE);
                     // Closing the panel drops every filter choice and reloads the unfiltered list
                     // for the role.
-                    WithoutFilter();
+                    withoutFilter();
                 }
             }
         });
 
         // Created here because onResume registers it and runs after onCreateView. A broadcast with
         // DATA_SAVED_BROADCAST reloads the unfiltered list even while the filter panel is open.
-        broadcastReceiverstatus = new BroadcastReceiver() {
+        dataSavedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Log.d(TAG, "Data Synced");
 
-                WithoutFilter();
+                withoutFilter();
             }
         };
         return view;
@@ -170,29 +170,29 @@ public class RegisterCompListFragment extends Fragment {
         // Registered only while resumed, and paired with the unregister in onPause. Unregistering
         // a receiver that is not registered throws IllegalArgumentException, so the two must stay
         // in matching lifecycle callbacks.
-        Objects.requireNonNull(getContext()).registerReceiver(broadcastReceiverstatus, new IntentFilter(DATA_SAVED_BROADCAST));
+        Objects.requireNonNull(getContext()).registerReceiver(dataSavedReceiver, new IntentFilter(DATA_SAVED_BROADCAST));
         super.onResume();
     }
 
 
     @Override
     public void onPause() {
-        Objects.requireNonNull(getContext()).unregisterReceiver(broadcastReceiverstatus);
+        Objects.requireNonNull(getContext()).unregisterReceiver(dataSavedReceiver);
         super.onPause();
     }
 
     /**
      * College panel filter: the college is fixed to the user's own and only the status can change.
      */
-    private void FilterApplyForCollege() {
-        final int[] statusSelection = {0};
+    private void filterApplyForCollege() {
+        int statusSelection = 0;
         String[] statusArr = new String[]{"ALL", "NEW", "ASSIGN", "PENDING", "PROGRESS", "COMPLETE", "REJECT"};
 
         // A status missing from the list leaves the selection at 0 ("ALL").
         for (int i = 0; i < statusArr.length; i++) {
 
             if (status.equals(statusArr[i])) {
-                statusSelection[0] = i;
+                statusSelection = i;
             }
         }
 
@@ -202,7 +202,7 @@ public class RegisterCompListFragment extends Fragment {
         spinnerStatus.setAdapter(adapterStatus);
         // The listener is attached after this call. Spinner still reports its current selection
         // once it lays out, so the filtered list loads without the user touching the spinner.
-        spinnerStatus.setSelection(statusSelection[0]);
+        spinnerStatus.setSelection(statusSelection);
 
 
 //college spinner
@@ -253,9 +253,9 @@ public class RegisterCompListFragment extends Fragment {
     /**
      * Worker filter: choose hostel or college, then a specific one and a status.
      */
-    private void FilterApplyForWorker() {
+    private void filterApplyForWorker() {
         // Makes refreshList take its non-admin branch.
-        usr = "worker";
+        filterRole = "worker";
         final String[] filterType = new String[]{"Hostel", "College"};
         // Unlike the other roles there is no "ALL". A status not in this list selects index 0
         // ("ASSIGN").
@@ -292,7 +292,7 @@ public class RegisterCompListFragment extends Fragment {
                             Hostel hostel = (Hostel) adapterView.getItemAtPosition(i);
                             hostel_id = hostel.getHostel_id();
                             // Tells refreshList to query hostels. The college branch sets 1.
-                            call = 0;
+                            listSource = 0;
                             refreshList();
                         }
 
@@ -311,7 +311,7 @@ public class RegisterCompListFragment extends Fragment {
                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                             College college = (College) adapterView.getItemAtPosition(i);
                             college_id = college.getId();
-                            call = 1;
+                            listSource = 1;
                             refreshList();
                         }
 
@@ -335,15 +335,15 @@ public class RegisterCompListFragment extends Fragment {
                 // A status change reloads the list only once a hostel has been picked at least
                 // once. Before that, including when only a college was picked, the status is just
                 // stored for the next refreshList. hostel_id is never reset, so after any hostel
-                // pick each status change reloads using the current call value.
+                // pick each status change reloads using the current listSource value.
                 if (!Objects.equals(hostel_id, null)) {
                     status = String.valueOf(adapterView.getItemAtPosition(i));
                     refreshList();
-                    Log.d(TAG, "adminmaster status selecot If :" + call + " hostel id" + hostel_id + " status " + status);
+                    Log.d(TAG, "adminmaster status selecot If :" + listSource + " hostel id" + hostel_id + " status " + status);
 
                 } else {
                     status = String.valueOf(adapterView.getItemAtPosition(i));
-                    Log.d(TAG, "adminmaster status selecot" + call + " hostel id" + hostel_id + " status " + status);
+                    Log.d(TAG, "adminmaster status selecot" + listSource + " hostel id" + hostel_id + " status " + status);
                 }
             }
 
@@ -357,10 +357,10 @@ public class RegisterCompListFragment extends Fragment {
     /**
      * Admin filter: choose hostel or college, then a specific one and a status.
      */
-    private void FilterApplyForAdmin() {
+    private void filterApplyForAdmin() {
 
         // Makes refreshList take its admin branch.
-        usr = "admin";
+        filterRole = "admin";
         final String[] filterType = new String[]{"Hostel", "College"};
         final String[] statusArr = new String[]{"ALL", "NEW", "ASSIGN", "PENDING", "PROGRESS", "COMPLETE", "REJECT"};
 
@@ -393,7 +393,7 @@ public class RegisterCompListFragment extends Fragment {
                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                             Hostel hostel = (Hostel) adapterView.getItemAtPosition(i);
                             hostel_id = hostel.getHostel_id();
-                            call = 0;
+                            listSource = 0;
                             refreshList();
                         }
 
@@ -414,7 +414,7 @@ public class RegisterCompListFragment extends Fragment {
                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                             College college = (College) adapterView.getItemAtPosition(i);
                             college_id = college.getId();
-                            call = 1;
+                            listSource = 1;
                             refreshList();
                         }
 
@@ -439,10 +439,10 @@ public class RegisterCompListFragment extends Fragment {
                 if (!Objects.equals(hostel_id, null)) {
                     status = String.valueOf(adapterView.getItemAtPosition(i));
                     refreshList();
-                    Log.d(TAG, "adminmaster status selecot If :" + call + " hostel id" + hostel_id + " status " + status);
+                    Log.d(TAG, "adminmaster status selecot If :" + listSource + " hostel id" + hostel_id + " status " + status);
                 } else {
                     status = String.valueOf(adapterView.getItemAtPosition(i));
-                    Log.d(TAG, "adminmaster status selecot" + call + " hostel id" + hostel_id + " status " + status);
+                    Log.d(TAG, "adminmaster status selecot" + listSource + " hostel id" + hostel_id + " status " + status);
                 }
             }
 
@@ -458,20 +458,20 @@ public class RegisterCompListFragment extends Fragment {
     /**
      * Hostel panel filter: the hostel is fixed to the user's own and only the status can change.
      */
-    private void FilterApplyForHostel() {
-        final String[] selStatus = new String[]{"ALL", "NEW", "ASSIGN", "PENDING", "PROGRESS", "COMPLETE", "REJECT"};
+    private void filterApplyForHostel() {
+        final String[] statusArr = new String[]{"ALL", "NEW", "ASSIGN", "PENDING", "PROGRESS", "COMPLETE", "REJECT"};
 
 
         int statusSelection = 0;
-        for (int i = 0; i < selStatus.length; i++) {
-            if (status.equals(selStatus[i])) {
+        for (int i = 0; i < statusArr.length; i++) {
+            if (status.equals(statusArr[i])) {
                 statusSelection = i;
             }
         }
 
-        ArrayAdapter<String> spinStatus = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, selStatus);
+        ArrayAdapter<String> adapterStatus = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, statusArr);
 
-        spinnerStatus.setAdapter(spinStatus);
+        spinnerStatus.setAdapter(adapterStatus);
         spinnerStatus.setSelection(statusSelection);
 
         String hostel_id = user.get("hostel_id");
@@ -524,13 +524,13 @@ public class RegisterCompListFragment extends Fragment {
      * the current status.
      */
     private void refreshList() {
-        // usr is set only by FilterApplyForAdmin and FilterApplyForWorker, whose listeners are the
-        // only callers, so it is non-null here. The worker branch asks only for the worker's own
-        // complaints, where PAID and UNPAID match the payment type. call selects hostel (0) or
-        // college (1); any other value leaves the list as it is.
-        if (usr.equals("admin")) {
-            if (call == 0) {
-                // An empty complaint_type goes to the query as "NA", the same marker WithoutFilter
+        // filterRole is set only by filterApplyForAdmin and filterApplyForWorker, whose listeners
+        // are the only callers, so it is non-null here. The worker branch asks only for the
+        // worker's own complaints, where PAID and UNPAID match the payment type. listSource selects
+        // hostel (0) or college (1); any other value leaves the list as it is.
+        if (filterRole.equals("admin")) {
+            if (listSource == 0) {
+                // An empty complaint_type goes to the query as "NA", the same marker withoutFilter
                 // passes in place of an id.
                 if (complaint_type.equals("")) {
                     complaintHostels = db.getCompHosByFilter("NA", hostel_id, status);
@@ -550,7 +550,7 @@ public class RegisterCompListFragment extends Fragment {
                 }
 
 
-            } else if (call == 1) {
+            } else if (listSource == 1) {
                 if (complaint_type.equals("")) {
                     complaintColleges = db.getCompColByColFilter("NA", college_id, status);
                 } else {
@@ -572,7 +572,7 @@ public class RegisterCompListFragment extends Fragment {
 
         } else {
 
-            if (call == 0) {
+            if (listSource == 0) {
                 if (complaint_type.equals("")) {
                     complaintHostels = db.getCompHosByFilter("NA", hostel_id, status);
                 } else {
@@ -590,7 +590,7 @@ public class RegisterCompListFragment extends Fragment {
                     recyclerComplaintList.setAdapter(new ComplaintHostelListAdapter(getContext(), complaintHostels));
                 }
 
-            } else if (call == 1) {
+            } else if (listSource == 1) {
                 if (complaint_type.equals("")) {
                     complaintColleges = db.getCompColByColFilter("NA", college_id, status);
                 } else {
@@ -618,14 +618,14 @@ public class RegisterCompListFragment extends Fragment {
      * Unfiltered list for the role, with its record count. A list opened without arguments (a
      * back-stack entry) or a user_type not matched below changes nothing on screen.
      */
-    private void WithoutFilter() {
+    private void withoutFilter() {
         if (getArguments() == null) return;
         switch (user_type) {
             case "COLLEGE PANEL":
 
                 // The count uses status, but the list query below takes only the type and user id.
-                i = db.getCompCountClgUserWise(complaint_type, user_type, uid, status);
-                txtCounter.setText(String.format("%s record found", i));
+                collegeCount = db.getCompCountClgUserWise(complaint_type, user_type, uid, status);
+                txtCounter.setText(String.format("%s record found", collegeCount));
                 // The hostel, college and status filter row is shown only to adminmaster.
                 layoutForAdmin.setVisibility(View.GONE);
                 complaintColleges = db.getCompCollegeByUserId(complaint_type, uid);
@@ -643,8 +643,8 @@ public class RegisterCompListFragment extends Fragment {
 
                 break;
             case "HOSTEL PANEL":
-                i = db.getCompCountHostUserWise(complaint_type, user_type, uid, status);
-                txtCounter.setText(String.format("%s record found", i));
+                hostelCount = db.getCompCountHostUserWise(complaint_type, user_type, uid, status);
+                txtCounter.setText(String.format("%s record found", hostelCount));
                 layoutForAdmin.setVisibility(View.GONE);
                 complaintHostels = db.getComplaintHosteByUserId(complaint_type, uid);
                 if (complaintHostels.isEmpty()) {
@@ -666,12 +666,12 @@ public class RegisterCompListFragment extends Fragment {
                 Log.d("dddd TAG", "sts " + status + "ida " + uid + " usertype " + user_type + "catid " + complaint_type);
                 // The worker total is the college count plus the hostel count. For example, 3
                 // college and 2 hostel records show "5 record found".
-                i = db.getCompCountClgUserWise(complaint_type, user_type, uid, status);
-                j = db.getCompCountHostUserWise(complaint_type, user_type, uid, status);
-                ans = String.valueOf(i + j);
-                txtCounter.setText(String.format("%s record found", ans));
+                collegeCount = db.getCompCountClgUserWise(complaint_type, user_type, uid, status);
+                hostelCount = db.getCompCountHostUserWise(complaint_type, user_type, uid, status);
+                totalCount = String.valueOf(collegeCount + hostelCount);
+                txtCounter.setText(String.format("%s record found", totalCount));
                 // Compared as text: a total of 0 becomes "0".
-                if (ans.equals("0")) {
+                if (totalCount.equals("0")) {
                     viewNotAvailable.setVisibility(View.VISIBLE);
                     recyclerComplaintList.setVisibility(View.GONE);
                 } else {
@@ -689,14 +689,14 @@ public class RegisterCompListFragment extends Fragment {
             case "adminmaster":
                 // An empty type is passed to both counts as "" unchanged.
                 if (complaint_type.equals("")) {
-                    i = db.getCompCountClgUserWise("", user_type, uid, status);
-                    j=db.getCompCountHostUserWise("", user_type, uid, status);
+                    collegeCount = db.getCompCountClgUserWise("", user_type, uid, status);
+                    hostelCount=db.getCompCountHostUserWise("", user_type, uid, status);
                 } else {
-                    i = db.getCompCountClgUserWise(complaint_type, user_type, uid, status);
-                    j=db.getCompCountHostUserWise(complaint_type, user_type, uid, status);
+                    collegeCount = db.getCompCountClgUserWise(complaint_type, user_type, uid, status);
+                    hostelCount=db.getCompCountHostUserWise(complaint_type, user_type, uid, status);
                 }
 
-                String count = String.valueOf(i + j);
+                String count = String.valueOf(collegeCount + hostelCount);
                 txtCounter.setText(String.format("%s record found", count));
                 layoutForAdmin.setVisibility(View.VISIBLE);
                 viewNotAvailable.setVisibility(View.GONE);

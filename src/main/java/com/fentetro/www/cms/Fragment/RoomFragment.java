@@ -67,8 +67,8 @@ public class RoomFragment extends Fragment implements View.OnClickListener {
         } else {
             layoutHostel.setVisibility(View.VISIBLE);
             viewNotAvailable.setVisibility(View.GONE);
-            ArrayAdapter<Hostel> arrayAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, hostels);
-            spinnerHostel.setAdapter(arrayAdapter);
+            ArrayAdapter<Hostel> hostelAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, hostels);
+            spinnerHostel.setAdapter(hostelAdapter);
             // Choosing a hostel (including the automatic first selection) reloads its floors; the
             // floor selection then loads the rooms.
             spinnerHostel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -83,8 +83,8 @@ public class RoomFragment extends Fragment implements View.OnClickListener {
                     } else {
                         layoutHostelFloor.setVisibility(View.VISIBLE);
                         viewNotAvailable.setVisibility(View.GONE);
-                        ArrayAdapter<Floor> arrayAdapter1 = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, floors);
-                        spinnerHostelFloor.setAdapter(arrayAdapter1);
+                        ArrayAdapter<Floor> floorAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, floors);
+                        spinnerHostelFloor.setAdapter(floorAdapter);
                         spinnerHostelFloor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

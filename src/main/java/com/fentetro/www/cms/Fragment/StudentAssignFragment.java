@@ -59,7 +59,7 @@ public class StudentAssignFragment extends Fragment {
             txtMobileNumber,
             txtGender,
             txtRoomMate;
-    String student_id, hostel_type_id, KEY_HOSTEL_ID, floor_id, room_id;
+    String student_id, hostel_type_id, hostelId, floor_id, room_id;
 
     Spinner spinnerHostelType;
     Spinner spinnerHostel;
@@ -71,11 +71,11 @@ public class StudentAssignFragment extends Fragment {
     RecyclerView listRoomMate;
 
     SessionManager sessionManager;
-    String KEY_USER_TYPE;
+    String userType;
     HashMap<String, String> user;
     DatabaseHelper databaseHelper;
 
-    int call=0;
+    int roomState=0;
     private View mProgressView;
 
     @Override
@@ -107,14 +107,14 @@ public class StudentAssignFragment extends Fragment {
         sessionManager = new SessionManager(getContext());
         user = sessionManager.getUserDetails();
         databaseHelper = new DatabaseHelper(getContext());
-        KEY_USER_TYPE = user.get("user_type");
+        userType = user.get("user_type");
 
         spinnerHostelType.setEnabled(false);
         spinnerHostel.setEnabled(false);
         spinnerHostelFloor.setEnabled(false);
         spinnerHostelRoom.setEnabled(false);
 
-        HostelView();
+        hostelView();
 
         fabAssignRoom.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,7 +128,7 @@ public class StudentAssignFragment extends Fragment {
     }
 
     private void attemptVerify() {
-        if (call==1){
+        if (roomState==1){
             Toast.makeText(getContext(),"No space available for new student\nSelect different room",Toast.LENGTH_SHORT).show();
         }else{
             if (student_id == null) {
@@ -136,7 +136,7 @@ public class StudentAssignFragment extends Fragment {
             } else {
                 if(isNetworkAvailable()){
                     showProgress(true);
-                    AssignRoom();
+                    assignRoom();
                 }else {
                     Toast.makeText(getContext(),"Internet connection is required",Toast.LENGTH_LONG).show();
                 }
@@ -144,7 +144,7 @@ public class StudentAssignFragment extends Fragment {
         }
     }
 
-    private void AssignRoom() {
+    private void assignRoom() {
         final Context context = Objects.requireNonNull(getContext()).getApplicationContext();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Urls.ROOM_ASSIGN,
                 new Response.Listener<String>() {
@@ -153,13 +153,13 @@ public class StudentAssignFragment extends Fragment {
                         showProgress(false);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            String a = String.valueOf(jsonObject.get("status_code"));
-                            if (a.equals("1")) {
+                            String statusCode = String.valueOf(jsonObject.get("status_code"));
+                            if (statusCode.equals("1")) {
 
                                 String msg = String.valueOf(jsonObject.get("message"));
-                                Student student = new Student(student_id, hostel_type_id, KEY_HOSTEL_ID, floor_id, room_id);
+                                Student student = new Student(student_id, hostel_type_id, hostelId, floor_id, room_id);
                                 databaseHelper.assignRoom(student);
-                                HostelView();
+                                hostelView();
                                 Toast.makeText(context, "" + msg, Toast.LENGTH_LONG).show();
                             }else {
                                 Toast.makeText(context, "" + jsonObject.get("message"), Toast.LENGTH_LONG).show();
@@ -179,7 +179,7 @@ public class StudentAssignFragment extends Fragment {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("hostel_type_id", hostel_type_id);
-                params.put("hostel_id", KEY_HOSTEL_ID);
+                params.put("hostel_id", hostelId);
                 params.put("floor_id", floor_id);
                 params.put("room_id", room_id);
                 params.put("student_id", student_id);
@@ -190,7 +190,7 @@ public class StudentAssignFragment extends Fragment {
         VolleySingleton.getInstance(getContext()).addToRequestQueue(stringRequest);
     }
 
-    private void HostelView() {
+    private void hostelView() {
         if (!isAdded()) return;
 
         List<Student> studentEnroll = databaseHelper.getStudents("Assign");
@@ -210,12 +210,12 @@ public class StudentAssignFragment extends Fragment {
                 txtCollegeName.setText(clg);
                 txtDepartmentName.setText(dep);
 
-                String a = databaseHelper.getStuDetailNumById(student_id);
+                String studentDetail = databaseHelper.getStuDetailNumById(student_id);
                 String enroll = null, name = null, mobile = null;
 
                 // detail string is comma separated: enroll no at 0, name at 1, mobile at 4
-                if (a != null) {
-                    String[] arr = a.split(",");
+                if (studentDetail != null) {
+                    String[] arr = studentDetail.split(",");
                     for (String s : arr) {
                         enroll = arr[0];
                         name = arr[1];
@@ -233,35 +233,35 @@ public class StudentAssignFragment extends Fragment {
 
     private void fillSpinner() {
 
-        String [] errorSource={"Not Available"};
-        final ArrayAdapter ErrorArrayAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, errorSource);
+        String [] notAvailableItems={"Not Available"};
+        final ArrayAdapter notAvailableAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, notAvailableItems);
 
         List<HostelType> hostelTypes =databaseHelper.getHostelTypes("1");
 
         if (hostelTypes.isEmpty()){
-            spinnerHostelType.setAdapter(ErrorArrayAdapter);
-            spinnerHostel.setAdapter(ErrorArrayAdapter);
-            spinnerHostelFloor.setAdapter(ErrorArrayAdapter);
-            spinnerHostelRoom.setAdapter(ErrorArrayAdapter);
+            spinnerHostelType.setAdapter(notAvailableAdapter);
+            spinnerHostel.setAdapter(notAvailableAdapter);
+            spinnerHostelFloor.setAdapter(notAvailableAdapter);
+            spinnerHostelRoom.setAdapter(notAvailableAdapter);
         }else {
             ArrayAdapter hostelTypeArrayAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, hostelTypes);
             spinnerHostelType.setAdapter(hostelTypeArrayAdapter);
 
-            if (KEY_USER_TYPE.equals("HOSTEL PANEL")) {
+            if (userType.equals("HOSTEL PANEL")) {
                 spinnerHostelType.setEnabled(false);
-                KEY_HOSTEL_ID = user.get("hostel_id");
+                hostelId = user.get("hostel_id");
                 for (Hostel hostel : databaseHelper.getHostels("1")) {
-                    if (hostel.getHostel_id().equals(KEY_HOSTEL_ID)) {
+                    if (hostel.getHostel_id().equals(hostelId)) {
                         hostel_type_id = hostel.getHostel_type_id();
                     }
                 }
 
-                int i1=0;for (int i = 0; i < hostelTypes.size(); i++){
+                int hostelTypeSelection=0;for (int i = 0; i < hostelTypes.size(); i++){
                     if (hostel_type_id.equals(hostelTypes.get(i).getId()) ){
-                        i1=i;
+                        hostelTypeSelection=i;
                     }
                 }
-                spinnerHostelType.setSelection(i1);
+                spinnerHostelType.setSelection(hostelTypeSelection);
 
             } else {
                 spinnerHostelType.setEnabled(true);
@@ -275,29 +275,29 @@ public class StudentAssignFragment extends Fragment {
                     List<Hostel> hostels= databaseHelper.getHosByHosType("1",hostel_type_id);
 
                     if (hostels.isEmpty()){
-                        KEY_HOSTEL_ID = null;
+                        hostelId = null;
                         floor_id = null;
                         room_id = null;
                         spinnerHostel.setOnItemSelectedListener(null);
                         spinnerHostelFloor.setOnItemSelectedListener(null);
                         spinnerHostelRoom.setOnItemSelectedListener(null);
-                        spinnerHostel.setAdapter(ErrorArrayAdapter);
-                        spinnerHostelFloor.setAdapter(ErrorArrayAdapter);
-                        spinnerHostelRoom.setAdapter(ErrorArrayAdapter);
+                        spinnerHostel.setAdapter(notAvailableAdapter);
+                        spinnerHostelFloor.setAdapter(notAvailableAdapter);
+                        spinnerHostelRoom.setAdapter(notAvailableAdapter);
                     }else {
                         ArrayAdapter<Hostel> hostelArrayAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, hostels);
                         spinnerHostel.setAdapter(hostelArrayAdapter);
 
-                        if (KEY_USER_TYPE.equals("HOSTEL PANEL")){
-                            int i1 =0;
-                            for (int i2=0; i2<hostels.size(); i2++){
-                                Hostel hostel = hostels.get(i2);
-                                if (hostel.getHostel_id().equals(KEY_HOSTEL_ID)){
-                                    i1=i2;
+                        if (userType.equals("HOSTEL PANEL")){
+                            int hostelSelection =0;
+                            for (int index=0; index<hostels.size(); index++){
+                                Hostel hostel = hostels.get(index);
+                                if (hostel.getHostel_id().equals(hostelId)){
+                                    hostelSelection=index;
                                     break;
                                 }
                             }
-                            spinnerHostel.setSelection(i1);
+                            spinnerHostel.setSelection(hostelSelection);
                             spinnerHostel.setEnabled(false);
                         }else {
                             spinnerHostel.setEnabled(true);
@@ -307,9 +307,9 @@ public class StudentAssignFragment extends Fragment {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                                 Hostel hostel = (Hostel) adapterView.getItemAtPosition(i);
-                                KEY_HOSTEL_ID = hostel.getHostel_id();
+                                hostelId = hostel.getHostel_id();
 
-                                List<Floor> floors= databaseHelper.getFloorsByHosIds(KEY_HOSTEL_ID,"1");
+                                List<Floor> floors= databaseHelper.getFloorsByHosIds(hostelId,"1");
                                 ArrayAdapter<Floor> floorArrayAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, floors);
 
                                 if (floors.isEmpty()){
@@ -317,8 +317,8 @@ public class StudentAssignFragment extends Fragment {
                                     room_id = null;
                                     spinnerHostelFloor.setOnItemSelectedListener(null);
                                     spinnerHostelRoom.setOnItemSelectedListener(null);
-                                    spinnerHostelFloor.setAdapter(ErrorArrayAdapter);
-                                    spinnerHostelRoom.setAdapter(ErrorArrayAdapter);
+                                    spinnerHostelFloor.setAdapter(notAvailableAdapter);
+                                    spinnerHostelRoom.setAdapter(notAvailableAdapter);
                                 }else {
                                     spinnerHostelFloor.setAdapter(floorArrayAdapter);
                                     spinnerHostelFloor.setEnabled(true);
@@ -334,7 +334,7 @@ public class StudentAssignFragment extends Fragment {
                                             List<Room> rooms= databaseHelper.getRoomsByFloorId(floor_id,"1");
 
                                             if (rooms.isEmpty()){
-                                                spinnerHostelRoom.setAdapter(ErrorArrayAdapter);
+                                                spinnerHostelRoom.setAdapter(notAvailableAdapter);
 
                                                 txtMsg.setVisibility(View.GONE);
                                                 txtRoomMate.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class StudentAssignFragment extends Fragment {
                                                 spinnerHostelRoom.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                                     @Override
                                                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                                        call=1;
+                                                        roomState=1;
                                                     }
                                                     @Override
                                                     public void onNothingSelected(AdapterView<?> parent) { }
@@ -365,14 +365,14 @@ public class StudentAssignFragment extends Fragment {
                                                         List<StudentbyName> studentbyNameList = databaseHelper.getStudentByRoomId(room.getId());
 
                                                         if (studentbyNameList.isEmpty() && capacity !=0){
-                                                            call=0;
+                                                            roomState=0;
                                                             txtMsg.setVisibility(View.VISIBLE);
                                                             txtMsg.setText("Room is available for new student");
                                                             txtRoomMate.setVisibility(View.GONE);
                                                             viewDivider.setVisibility(View.GONE);
                                                             listRoomMate.setVisibility(View.GONE);
                                                         }else if (capacity<=studentbyNameList.size()){
-                                                            call=1;
+                                                            roomState=1;
                                                             txtMsg.setVisibility(View.VISIBLE);
                                                             txtMsg.setText("No space available for new student");
                                                             txtRoomMate.setVisibility(View.VISIBLE);
@@ -383,10 +383,10 @@ public class StudentAssignFragment extends Fragment {
                                                             listRoomMate.setAdapter(studentNameAdapter);
 
                                                         }else {
-                                                            call=2;
+                                                            roomState=2;
                                                             txtMsg.setVisibility(View.VISIBLE);
-                                                            int a = capacity- studentbyNameList.size();
-                                                            txtMsg.setText(a +" Space available for new student");
+                                                            int freeSpaces = capacity- studentbyNameList.size();
+                                                            txtMsg.setText(freeSpaces +" Space available for new student");
                                                             txtRoomMate.setVisibility(View.VISIBLE);
                                                             listRoomMate.setVisibility(View.VISIBLE);
                                                             listRoomMate.setHasFixedSize(true);

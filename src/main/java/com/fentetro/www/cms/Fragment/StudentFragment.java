@@ -78,21 +78,21 @@ public class StudentFragment extends Fragment implements View.OnClickListener {
             floatingActionButton.setVisibility(View.VISIBLE);
             floatingActionButton.setOnClickListener(this);
             layoutForAdmin.setVisibility(View.VISIBLE);
-            // The order matters: AdminView treats position 0 as hostel browsing and position 1 as
+            // The order matters: adminView treats position 0 as hostel browsing and position 1 as
             // college browsing.
             final String[] selector = {"Hostel", "College"};
             ArrayAdapter<String> adapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, selector);
             spinnerSelector.setAdapter(adapter);
             // This only registers listeners. Their callbacks read db, so db has to be assigned
             // before any selection is delivered.
-            AdminView();
+            adminView();
         } else {
             layoutForAdmin.setVisibility(View.GONE);
             floatingActionButton.setVisibility(View.GONE);
         }
 
         db = new DatabaseHelper(getContext());
-        // For "adminmaster", everything shown comes from the AdminView listeners; this method only
+        // For "adminmaster", everything shown comes from the adminView listeners; this method only
         // delivers their last choice again, and none is made yet.
         readDataFromLocalDatabase();
 
@@ -104,7 +104,7 @@ public class StudentFragment extends Fragment implements View.OnClickListener {
      * spinner's listener, replacing the previous one. Setting a non-empty adapter selects its
      * first item, so the chain runs down to a student list without further input.
      */
-    private void AdminView() {
+    private void adminView() {
         spinnerSelector.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -154,10 +154,7 @@ public class StudentFragment extends Fragment implements View.OnClickListener {
                                                 // The list's own size does not depend on how many
                                                 // students the adapter holds.
                                                 recyclerStudent.setHasFixedSize(true);
-                                                // LinearLayout.VERTICAL has the same value as
-                                                // RecyclerView.VERTICAL, so this gives a vertical
-                                                // list.
-                                                recyclerStudent.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayout.VERTICAL, false));
+                                                recyclerStudent.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                                                 recyclerStudent.setAdapter(studentAdapter);
                                                 db.closeDB();
                                             }
@@ -222,7 +219,7 @@ public class StudentFragment extends Fragment implements View.OnClickListener {
                                                 recyclerStudent.setVisibility(View.VISIBLE);
                                                 studentAdapter = new StudentAdapter(getContext(), students);
                                                 recyclerStudent.setHasFixedSize(true);
-                                                recyclerStudent.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayout.VERTICAL, false));
+                                                recyclerStudent.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                                                 recyclerStudent.setAdapter(studentAdapter);
                                                 db.closeDB();
                                             }
@@ -264,17 +261,17 @@ public class StudentFragment extends Fragment implements View.OnClickListener {
             // Example: colleges with ids "4", "7", "9" and college_id "7" give index 1. If no id
             // matches, index 0 stays and the first college is shown.
             String college_id = user.get("college_id");
-            int dummy = 0;
+            int collegeSelection = 0;
             final List<College> collegeList = db.getColleges("1");
             ArrayAdapter<College> adapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, collegeList);
             for (int i = 0; i < collegeList.size(); i++) {
                 if (collegeList.get(i).getId().equals(college_id)) {
-                    dummy = i;
+                    collegeSelection = i;
                     break;
                 }
             }
             spinnerCollege.setAdapter(adapter);
-            spinnerCollege.setSelection(dummy);
+            spinnerCollege.setSelection(collegeSelection);
             // spinnerCollege has no listener on this path, so the disabled spinner only displays
             // the college.
             spinnerCollege.setEnabled(false);
@@ -287,8 +284,8 @@ public class StudentFragment extends Fragment implements View.OnClickListener {
                 recyclerStudent.setVisibility(View.GONE);
             } else {
                 viewNotAvailable.setVisibility(View.GONE);
-                ArrayAdapter<Department> adapter1 = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, departmentList);
-                spinnerDepartment.setAdapter(adapter1);
+                ArrayAdapter<Department> departmentAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, departmentList);
+                spinnerDepartment.setAdapter(departmentAdapter);
                 spinnerDepartment.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -302,7 +299,7 @@ public class StudentFragment extends Fragment implements View.OnClickListener {
                             recyclerStudent.setVisibility(View.VISIBLE);
                             studentAdapter = new StudentAdapter(getContext(), students);
                             recyclerStudent.setHasFixedSize(true);
-                            recyclerStudent.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayout.VERTICAL, false));
+                            recyclerStudent.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                             recyclerStudent.setAdapter(studentAdapter);
                             db.closeDB();
                         }
@@ -326,19 +323,19 @@ public class StudentFragment extends Fragment implements View.OnClickListener {
             );
             sphostel.setLayoutParams(params);
             String hostel_id = user.get("hostel_id");
-            int dummy1 = 0;
-            final List<Hostel> hostelList1 = db.getHostels("1");
-            ArrayAdapter<Hostel> adapter1 = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, hostelList1);
-            for (int i = 0; i < hostelList1.size(); i++) {
+            int hostelSelection = 0;
+            final List<Hostel> hostelList = db.getHostels("1");
+            ArrayAdapter<Hostel> hostelAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_list_item_1, hostelList);
+            for (int i = 0; i < hostelList.size(); i++) {
                 // Same lookup as for colleges: the index of the session's hostel_id, or 0 when it
                 // is not found.
-                if (hostelList1.get(i).getHostel_id().equals(hostel_id)) {
-                    dummy1 = i;
+                if (hostelList.get(i).getHostel_id().equals(hostel_id)) {
+                    hostelSelection = i;
                     break;
                 }
             }
-            spinnerHostel.setAdapter(adapter1);
-            spinnerHostel.setSelection(dummy1);
+            spinnerHostel.setAdapter(hostelAdapter);
+            spinnerHostel.setSelection(hostelSelection);
             spinnerHostel.setEnabled(false);
 
             // Students are read straight from the session's hostel_id. The disabled spinner plays
@@ -352,7 +349,7 @@ public class StudentFragment extends Fragment implements View.OnClickListener {
                 recyclerStudent.setVisibility(View.VISIBLE);
                 studentAdapter = new StudentAdapter(getContext(), students);
                 recyclerStudent.setHasFixedSize(true);
-                recyclerStudent.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayout.VERTICAL, false));
+                recyclerStudent.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                 recyclerStudent.setAdapter(studentAdapter);
                 db.closeDB();
             }

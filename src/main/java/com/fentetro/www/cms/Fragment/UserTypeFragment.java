@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.fentetro.www.cms.Adapter.UserTypesAdapter;
 import com.fentetro.www.cms.Data.UserType;
@@ -55,7 +54,7 @@ public class UserTypeFragment extends Fragment implements View.OnClickListener {
         } else {
             viewNotAvailable.setVisibility(View.GONE);
             recyclerUserType.setHasFixedSize(true);
-            recyclerUserType.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayout.VERTICAL, false));
+            recyclerUserType.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             recyclerUserType.setAdapter(new UserTypesAdapter(getContext(), userTypeList));
             // Shown only after the layout manager and adapter are attached.
             recyclerUserType.setVisibility(View.VISIBLE);
