@@ -110,14 +110,14 @@ public class LoginActivity extends AppCompatActivity {
             if (isNetworkAvailable()) {
                 Log.d(TAG, "TOKEN " + token);
                 showProgress(true);
-                Authentication(email, password);
+                authentication(email, password);
             } else {
                 Toast.makeText(this, "Internet connection is required", Toast.LENGTH_LONG).show();
             }
 		}
 	}
 
-	private void Authentication(final String email, final String password) {
+	private void authentication(final String email, final String password) {
 
 		
 		StringRequest strReq = new StringRequest(Request.Method.POST, Urls.URL_LOGIN, new Response.Listener<String>() {
